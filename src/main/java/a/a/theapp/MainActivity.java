@@ -1,0 +1,353 @@
+package a.a.theapp;
+
+import a.a.media.source.util.UriUtils;
+import app.promo.InAppEvents;
+import app.ads.AdManager;
+import theapp.viewmodel.BaseNavigationActivity;
+import theapp.viewmodel.BrowseViewModel;
+import theapp.viewmodel.NavigationRequest;
+import theapp.viewmodel.PlaybackViewModel;
+import app.playback.theapp.inject.OneShot;
+import app.playback.theapp.viewmodel.NowPlayingViewModel;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.h_2;
+import androidx.navigation.NavController;
+import androidx.navigation.j_2;
+
+import com.bumptech.glide.i_2;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import in.relaxrain.rainsounds.R;
+
+/**
+ * Hosts bottom-tab navigation, the mini player and the play/pause control, all driven by the
+ * shared NowPlayingViewModel.
+ */
+public final class MainActivity extends BaseNavigationActivity<NowPlayingViewModel> {
+    /**
+     * Set to false by destination changes to keep the mini player hidden on the now-playing screen
+     * even when new metadata arrives.
+     */
+    private boolean miniPlayerVisible = true;
+    private LiveData<NavController> navController;
+    @SuppressLint("RestrictedApi")
+    private final NavController.b navListener = new NavController.b() {
+        @Override
+        public final void a(NavController controller, j_2 destination, Bundle arguments) {
+            k.z.d.j_2.e(controller, "<anonymous parameter 0>");
+            k.z.d.j_2.e(destination, "destination");
+            h_2 lifecycle = MainActivity.this.getLifecycle();
+            k.z.d.j_2.d(lifecycle, "this.lifecycle");
+            // Runs only while resumed and not finishing, so ads and screen events fire only for
+            // screens the user can see.
+            if (lifecycle.b().a(h_2.b.RESUMED)) {
+                if (!MainActivity.this.isFinishing() && !MainActivity.this.isDestroyed()) {
+                    AdManager.INSTANCE.show(MainActivity.this, "0");
+                    // Checked after show(), so the "ad" flag records the ad state after the show
+                    // attempt.
+                    boolean canShow = AdManager.INSTANCE.canShow(MainActivity.this, "0");
+                    boolean adShowing = canShow;
+                    String displayName = destination.h();
+                    k.z.d.j_2.d(displayName, "destination.displayName");
+                    // the now playing screen hides both the mini player and the bottom bar
+                    if (k.d0.j_2.D(displayName, "id/now_playing_screen", false, 2, (Object)null)) {
+                        MainActivity.this.applyBottomBarState(false, false);
+                        BottomNavigationView bottomNav = (BottomNavigationView)MainActivity.this.findCachedView(ViewIds.bottom_nav);
+                        k.z.d.j_2.d(bottomNav, "bottom_nav");
+                        bottomNav.setVisibility(8);
+                    } else {
+                        MainActivity.this.applyBottomBarState(true, true);
+                        BottomNavigationView bottomNav = (BottomNavigationView)MainActivity.this.findCachedView(ViewIds.bottom_nav);
+                        k.z.d.j_2.d(bottomNav, "bottom_nav");
+                        bottomNav.setVisibility(0);
+                    }
+
+                    // Event payload: ad flag, fragment class name when the destination is a
+                    // fragment, and the display name.
+                    Map params = (Map)(new HashMap());
+                    params.put("ad", adShowing);
+                    if (destination instanceof androidx.navigation.fragment.a_2.a_3) {
+                        String className = ((androidx.navigation.fragment.a_2.a_3)destination).y();
+                        k.z.d.j_2.d(className, "destination.className");
+                        params.put("className", className);
+                    }
+
+                    String screenName = destination.h();
+                    k.z.d.j_2.d(screenName, "destination.displayName");
+                    params.put("displayName", screenName);
+                    InAppEvents.INSTANCE.recordEvent("EVENT_NEW_SCREEN", params);
+                }
+            }
+        }
+    };
+    private HashMap viewCache;
+
+    /**
+     * Storing the flag first matters: updateMiniPlayer reads it to decide visibility.
+     */
+    private final void applyBottomBarState(boolean visible, boolean miniPlayerVisible) {
+        this.miniPlayerVisible = miniPlayerVisible;
+        this.updateMiniPlayer(visible);
+    }
+
+    private final void setupNavigation() {
+        // One nav graph per bottom tab, in tab order.
+        List graphIds = k.u.j_2.i(new Integer[]{ R.navigation.home, R.navigation.search, R.navigation.settings});
+        BottomNavigationView bottomNav = (BottomNavigationView)this.findCachedView(ViewIds.bottom_nav);
+        k.z.d.j_2.d(bottomNav, "bottom_nav");
+        LiveData graphLiveData = NavigationExtensions.setupWithNavController(
+                bottomNav,
+            graphIds,
+                this.getSupportFragmentManager(),
+            R.id.nav_host_container,
+            this.getIntent()
+        );
+        graphLiveData.g(this, new androidx.lifecycle.t<NavController>() {
+            @Override
+            public final void a(NavController it) {
+                androidx.navigation.w.c.b(MainActivity.this, it, null, 2, null);
+                // Removed before adding so that repeated emissions of the same controller never
+                // register the listener twice.
+                it.x(MainActivity.this.navListener);
+                it.a(MainActivity.this.navListener);
+            }
+        });
+        // Kept so navigate() and up-navigation can reach the current tab's controller.
+        this.navController = graphLiveData;
+    }
+
+    private final void showItem(MediaItemData item) {
+        BrowseViewModel viewModel = this.getViewModel();
+        Bundle args = new Bundle();
+        args.putString("MEDIA_ID", item.getMediaId());
+        String title = item.getTitle();
+        androidx.appcompat.app.a_2 actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.x(title);
+        }
+
+        // Sets the action bar title first, then opens the list fragment for the item's media id.
+        viewModel.showFragment(R.id.action_to_base_list, args);
+    }
+
+    private final void updateMiniPlayer(boolean isVisible) {
+        ConstraintLayout miniPlayer;
+        // Shown only when both flags allow it and a non-empty media id is loaded; otherwise
+        // hidden, except that with both flags true and nothing loaded the visibility is left as it
+        // is.
+        if (this.miniPlayerVisible && isVisible) {
+            MediaMetadataCompat metadata = (MediaMetadataCompat)this.getViewModel().getMetadata().d();
+            if (metadata != null) {
+                CharSequence mediaId = metadata.h("android.media.metadata.MEDIA_ID");
+                // only show the mini player once something is loaded
+                if (mediaId != null && mediaId.length() > 0) {
+                    miniPlayer = (ConstraintLayout)this.findCachedView(ViewIds.mini_player_view);
+                    k.z.d.j_2.d(miniPlayer, "mini_player_view");
+                    miniPlayer.setVisibility(0);
+                }
+            }
+        } else {
+            miniPlayer = (ConstraintLayout)this.findCachedView(ViewIds.mini_player_view);
+            k.z.d.j_2.d(miniPlayer, "mini_player_view");
+            miniPlayer.setVisibility(8);
+        }
+
+    }
+
+    @Override
+    public void navigate(NavigationRequest request) {
+        k.z.d.j_2.e(request, "request");
+
+        // Navigation failures are only printed, so a bad action id or a missing controller never
+        // crashes the activity.
+        try {
+            LiveData<NavController> liveController = this.navController;
+            if (liveController != null) {
+                NavController controller = liveController.d();
+                if (controller != null) {
+                    controller.o(request.getResId(), request.getArgs());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Lazily caches view lookups by id; a missing view is cached as null and looked up again on
+     * the next call.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    protected void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        // Only on a fresh start; after recreation onRestoreInstanceState sets navigation up
+        // instead, so it runs once either way.
+        if (savedInstanceState == null) {
+            this.setupNavigation();
+        }
+
+        ((ImageView)this.findCachedView(ViewIds.mini_play_pause_button)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MediaMetadataCompat model = (MediaMetadataCompat)MainActivity.this.getViewModel().getMetadata().d();
+                if (model != null) {
+                    NowPlayingViewModel viewModel = MainActivity.this.getViewModel();
+                    k.z.d.j_2.d(model, "it");
+                    String mediaId = model.h("android.media.metadata.MEDIA_ID");
+                    // A loaded metadata item must carry a media id; this throws if it is absent.
+                    k.z.d.j_2.c(mediaId);
+                    PlaybackViewModel.playMediaIdDefault(viewModel, mediaId, false, 2, (Object)null);
+                }
+
+            }
+        });
+        this.getViewModel().getPlaybackState().g(this, new androidx.lifecycle.t<PlaybackStateCompat>() {
+            @Override
+            public final void a(PlaybackStateCompat state) {
+                k.z.d.j_2.d(state, "it");
+                int playbackState = state.h();
+                boolean showPause;
+                boolean buffering;
+                // State 1 and 2 show play; 3 shows pause; 6 and 8 show pause plus the spinner;
+                // anything else shows play.
+                if (playbackState == 1 || playbackState == 2) {
+                    showPause = false;
+                    buffering = false;
+                } else if (playbackState == 3) {
+                    showPause = true;
+                    buffering = false;
+                } else if (playbackState == 6 || playbackState == 8) {
+                    // buffering or connecting
+                    showPause = true;
+                    buffering = true;
+                } else {
+                    showPause = false;
+                    buffering = false;
+                }
+
+                ImageView button;
+                int icon;
+                if (showPause) {
+                    button = (ImageView)MainActivity.this.findCachedView(ViewIds.mini_play_pause_button);
+                    icon = R.drawable.ic_media_pause_light;
+                } else {
+                    button = (ImageView)MainActivity.this.findCachedView(ViewIds.mini_play_pause_button);
+                    icon = R.drawable.ic_media_play_light;
+                }
+
+                button.setImageResource(icon);
+                ProgressBar progressBar = (ProgressBar)MainActivity.this.findCachedView(ViewIds.mini_progress_bar);
+                k.z.d.j_2.d(progressBar, "mini_progress_bar");
+                // 4 keeps the progress bar's space in the layout while hiding it.
+                progressBar.setVisibility(buffering ? 0 : 4);
+            }
+        });
+        this.getViewModel().getMetadata().g(this, new androidx.lifecycle.t<MediaMetadataCompat>() {
+            @Override
+            public final void a( MediaMetadataCompat it) {
+                k.z.d.j_2.d(it, "it");
+                CharSequence mediaId = it.h("android.media.metadata.MEDIA_ID");
+                // Metadata with an empty media id means nothing is loaded, so the mini player is
+                // left untouched.
+                if (mediaId == null || mediaId.length() == 0) {
+                    return;
+                }
+
+                MainActivity.this.updateMiniPlayer(true);
+                CharSequence scheme = UriUtils.toUri(it.h("android.media.metadata.DISPLAY_ICON_URI")).getScheme();
+                // Album art is loaded only when the icon URI has a scheme; otherwise the previous
+                // image stays.
+                if (scheme != null && scheme.length() > 0) {
+                    i_2<Drawable> request = com.bumptech.glide.b.w(MainActivity.this).r(UriUtils.toUri(it.h("android.media.metadata.DISPLAY_ICON_URI")));
+                    request.B0(com.bumptech.glide.load.q.f.c.i());
+                    request.a(new com.bumptech.glide.q.h_2().c()).u0((ImageView)MainActivity.this.findCachedView(ViewIds.mini_album_art));
+                }
+
+                TextView titleView = (TextView)MainActivity.this.findCachedView(ViewIds.mini_title_view);
+                k.z.d.j_2.d(titleView, "mini_title_view");
+                titleView.setText(it.h("android.media.metadata.TITLE"));
+            }
+        });
+        this.getViewModel().getOpenItems().g(this, new androidx.lifecycle.t<OneShot<MediaItemData>>() {
+            @Override
+            public final void a(OneShot<MediaItemData> val) {
+                // take() consumes the event, so an item opens once even if the observer is
+                // redelivered.
+                if (val != null) {
+                    MediaItemData item = (MediaItemData)val.take();
+                    if (item != null) {
+                        MainActivity.this.showItem(item);
+                    }
+                }
+
+            }
+        });
+        ((ConstraintLayout)this.findCachedView(ViewIds.mini_player_view)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                BrowseViewModel.navigateDefault(MainActivity.this.getViewModel(), R.id.action_to_now_playing, null, 2, null);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Only the playback state observer is removed here; the others are tied to the activity
+        // lifecycle.
+        this.getViewModel().getPlaybackState().m(this);
+        // Cleared so navigate() and up-navigation become no-ops after destruction.
+        this.navController = null;
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onRestoreInstanceState( Bundle savedInstanceState) {
+        k.z.d.j_2.e(savedInstanceState, "savedInstanceState");
+        super.onRestoreInstanceState(savedInstanceState);
+        this.setupNavigation();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        boolean handled = false;
+        LiveData<NavController> liveController = this.navController;
+        if (liveController != null) {
+            NavController controller = liveController.d();
+            if (controller != null) {
+                // Returns false when no controller exists yet, leaving up-navigation unhandled.
+                handled = controller.s();
+            }
+        }
+
+        return handled;
+    }
+}

@@ -1,0 +1,120 @@
+package a.a.theapp;
+
+import android.net.Uri;
+
+import androidx.recyclerview.widget.d_2;
+
+import k.z.d.g_2;
+import k.z.d.j_2;
+
+/**
+ * Representation of a MediaItem that the UI can interact with.
+ */
+public final class MediaItemData {
+    /**
+     * Immutable except playbackRes, which is part of equals and hashCode.
+     */
+    private final String mediaId;
+    private final String title;
+    private final String subtitle;
+    private final Uri albumArtUri;
+    private final boolean browsable;
+    private final String albumArtRatio;
+    private int playbackRes;
+
+    static {
+        new Companion(null);
+        // Anonymous item-callback instance created and discarded at class load; nothing keeps it.
+        new d_2<MediaItemData>() {};
+    }
+
+    public final String getAlbumArtRatio() {
+        return this.albumArtRatio;
+    }
+
+    public final Uri getAlbumArtUri() {
+        return this.albumArtUri;
+    }
+
+    public final boolean isBrowsable() {
+        return this.browsable;
+    }
+
+    public final String getMediaId() {
+        return this.mediaId;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    /**
+     * Value equality over all seven fields; two items with the same media id but different
+     * playback state are unequal.
+     */
+    @Override
+    public boolean equals( Object o) {
+        if (this != o) {
+            if (o instanceof MediaItemData) {
+                MediaItemData other = (MediaItemData)o;
+                if (j_2.a(this.mediaId, other.mediaId) && j_2.a(this.title, other.title) && j_2.a(this.subtitle, other.subtitle) && j_2.a(this.albumArtUri, other.albumArtUri) && this.browsable == other.browsable && j_2.a(this.albumArtRatio, other.albumArtRatio) && this.playbackRes == other.playbackRes) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // Each field is added and then multiplied by 31, with null counting as 0 and browsable as
+        // 1 or 0, so equal items always hash equally.
+        String text = this.mediaId;
+        int result = (text != null ? text.hashCode() : 0) * 31;
+        text = this.title;
+        result = (result + (text != null ? text.hashCode() : 0)) * 31;
+        text = this.subtitle;
+        result = (result + (text != null ? text.hashCode() : 0)) * 31;
+        Uri uri = this.albumArtUri;
+        result = (result + (uri != null ? uri.hashCode() : 0)) * 31;
+        int browsableHash = this.browsable ? 1 : 0;
+        result = (result + browsableHash) * 31;
+        text = this.albumArtRatio;
+        return (result + (text != null ? text.hashCode() : 0)) * 31 + this.playbackRes;
+    }
+
+    @Override
+    public String toString() {
+        return "MediaItemData(mediaId=" + this.mediaId + ", title=" + this.title + ", subtitle=" + this.subtitle + ", albumArtUri=" + this.albumArtUri + ", browsable=" + this.browsable + ", albumArtRatio=" + this.albumArtRatio + ", playbackRes=" + this.playbackRes + ")";
+    }
+
+    /**
+     * All reference fields may be null; equals, hashCode and toString handle null for each.
+     */
+    public MediaItemData( String mediaId,  String title,  String subtitle,  Uri albumArtUri, boolean browsable,  String albumArtRatio, int playbackRes) {
+        super();
+        this.mediaId = mediaId;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.albumArtUri = albumArtUri;
+        this.browsable = browsable;
+        this.albumArtRatio = albumArtRatio;
+        this.playbackRes = playbackRes;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Exists only so the static initializer can create the companion through the marker
+         * argument.
+         */
+        public Companion(g_2 constructorMarker) {
+            this();
+        }
+    }
+}

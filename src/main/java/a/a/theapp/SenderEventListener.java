@@ -1,0 +1,19 @@
+package a.a.theapp;
+
+import app.ads.AdManager;
+import app.ads.InitCallback;
+
+import k.z.d.j_2;
+
+/**
+ * Ad init callback that does nothing beyond a null check on the sender.
+ */
+public final class SenderEventListener implements InitCallback {
+    SenderEventListener() {
+    }
+
+    @Override
+    public void onComplete(AdManager sender) {
+        j_2.e(sender, "sender");
+    }
+}

@@ -1,0 +1,48 @@
+package app.mediation.config.prefs;
+
+import app.ads.config.ConfigSource;
+import app.network.base.Callback;
+import app.core.ComponentRegistry;
+
+import android.os.Handler;
+
+import java.io.IOException;
+
+import k.z.d.j_2;
+
+import l.c0;
+import l.e_2;
+
+/**
+ * Moves network results onto the Handler's thread before the listener sees them.
+ */
+public final class FetchCallback implements Callback {
+    final Handler handler;
+    final ConfigSource.ConfigListener listener;
+    final PrefsConfigSource source;
+
+    FetchCallback(PrefsConfigSource prefsConfigSource, Handler handler, ConfigSource.ConfigListener configListener) {
+        this.source = prefsConfigSource;
+        this.handler = handler;
+        this.listener = configListener;
+    }
+
+    @Override // app.network.base.Callback
+    public void onFailure(e_2 call, IOException e) {
+        j_2.e(call, "call");
+        j_2.e(e, "e");
+        // The failure is delivered 200 ms later instead of immediately. No retry happens here.
+        this.handler.postDelayed(new FailureRunnable(this, e), 200L);
+    }
+
+    @Override // app.network.base.Callback
+    public void onResponse(e_2 call, c0 response, byte[] body) {
+        j_2.e(call, "call");
+        j_2.e(response, "response");
+        j_2.e(body, "body");
+        // Decoding runs on the network callback's thread. Only the apply and the listener call run
+        // on the handler.
+        String rawConfig = ComponentRegistry.getDecoder().decode(body);
+        this.handler.post(new ResponseRunnable(this, rawConfig));
+    }
+}

@@ -1,0 +1,48 @@
+package app.playback;
+
+import android.os.CountDownTimer;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import androidx.lifecycle.LiveData;
+
+import app.playback.media.MusicServiceConnection;
+
+/**
+ * Countdown started by SleepTimer; each tick publishes the time left, and on finish it acts on
+ * playback through the shared controller.
+ */
+public final class SleepCountDown extends CountDownTimer {
+    SleepCountDown(long requestedMillis, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+    }
+
+    @Override
+    public void onFinish() {
+        PlaybackStateCompat playbackStateCompat;
+        SleepTimer sleepTimer = SleepTimer.INSTANCE;
+        // With no controller attached, or no playback state yet, finishing does nothing.
+        MusicServiceConnection controller = sleepTimer.getController();
+        if (controller != null) {
+            LiveData<PlaybackStateCompat> playbackStateData = controller.getPlaybackState();
+            if (playbackStateData != null && (playbackStateCompat = playbackStateData.getValue()) != null) {
+                // Only act while buffering (6) or playing (3).
+                if ((playbackStateCompat.h() == 6 || playbackStateCompat.h() == 3 ? 1 : 0) != 0) {
+                    MusicServiceConnection controller2 = sleepTimer.getController();
+                    MediaControllerCompat.g_2 transportControls = controller2 != null ? controller2.getTransportControls() : null;
+                    if (transportControls != null) {
+                        // Called only when the state check above passed, so an already stopped or
+                        // paused player is left alone.
+                        transportControls.a();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        // Publishes the milliseconds left, which formatRemaining turns into the shown text.
+        SleepTimer.getRemaining(SleepTimer.INSTANCE).k(millisUntilFinished);
+    }
+}

@@ -1,0 +1,50 @@
+package app.playback.theapp.inject;
+
+import app.playback.MusicService;
+
+import app.playback.media.MusicServiceConnection;
+import app.playback.theapp.viewmodel.NowPlayingViewModel;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+import k.z.d.j_2;
+
+import app.playback.theapp.fragment.items.MediaItemFragment;
+
+public final class Injector {
+    public static final Injector INSTANCE = new Injector();
+
+    private Injector() {
+    }
+
+    public final MediaItemFragment createFragment(Context context, String str) {
+        j_2.e(context, "context");
+        j_2.e(str, "mediaId");
+        // Uses the application context so the connection never keeps this fragment's activity
+        // alive.
+        Context applicationContext = context.getApplicationContext();
+        j_2.d(applicationContext, "applicationContext");
+        return new MediaItemFragment(str, provideMusicServiceConnection(applicationContext));
+    }
+
+    /**
+     * Every factory from here wraps the same kind of connection, so view models built by it share
+     * playback state.
+     */
+    public final NowPlayingViewModel.NowPlayingViewModelFactory provideViewModelFactory(Context context) {
+        j_2.e(context, "context");
+        Context applicationContext = context.getApplicationContext();
+        j_2.d(applicationContext, "applicationContext");
+        return new NowPlayingViewModel.NowPlayingViewModelFactory(provideMusicServiceConnection(applicationContext));
+    }
+
+    /**
+     * Passes the context through unchanged, so callers hand in the application context to avoid
+     * holding an activity.
+     */
+    public final MusicServiceConnection provideMusicServiceConnection(Context context) {
+        j_2.e(context, "context");
+        return MusicServiceConnection.Companion.get(context, new ComponentName(context, MusicService.class));
+    }
+}

@@ -1,0 +1,72 @@
+package theapp.search;
+
+import app.promo.YouTubeSearchRequest;
+import app.playback.network.response.ApiResponse;
+
+import a.a.theapp.MediaItemData;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.z.d.j_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class SearchRepository extends YouTubeSearchRequest<SearchRepository.SearchResponse> {
+
+    public static final class SearchResponse extends ApiResponse {
+        private final List<MediaItemData> items;
+
+        public SearchResponse(ApiResponse apiResponse) {
+            super(apiResponse.getCode(), apiResponse.getError(), apiResponse.getData(), apiResponse.getText());
+            j_2.e(apiResponse, "response");
+            JSONObject data = getData();
+            List<MediaItemData> arrayList;
+            // Any error or missing body gives an empty list, never null.
+            if (apiResponse.getError() == null && data != null) {
+                arrayList = new ArrayList();
+                // A missing "data" array gives an empty list as well.
+                JSONArray optJSONArray = data.optJSONArray("data");
+                if (optJSONArray != null) {
+                    int length = optJSONArray.length();
+                    for (int i = 0; i < length; i++) {
+                        JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+                        // Entries that are not JSON objects are skipped, so the list can be
+                        // shorter than the array.
+                        if (optJSONObject != null) {
+                            // Missing string fields become empty strings rather than null.
+                            String optString = optJSONObject.optString("trackId");
+                            j_2.d(optString, "e.optString(\"trackId\")");
+                            String optString2 = optJSONObject.optString("title");
+                            j_2.d(optString2, "e.optString(\"title\")");
+                            String optString3 = optJSONObject.optString("subtitle");
+                            j_2.d(optString3, "e.optString(\"subtitle\")");
+                            // A missing image URL parses as an empty URI.
+                            Uri parse = Uri.parse(optJSONObject.optString("imgUrl"));
+                            j_2.d(parse, "Uri.parse(e.optString(\"imgUrl\"))");
+                            // Art ratio defaults to "1:1" when absent, and browsable defaults to
+                            // false.
+                            arrayList.add(new MediaItemData(optString, optString2, optString3, parse, optJSONObject.optBoolean("canBeBrowsed"), optJSONObject.optString("albumArtRatio", "1:1"), 0));
+                        }
+                    }
+                }
+            } else {
+                arrayList = k.u.j_2.g();
+            }
+            this.items = arrayList;
+        }
+
+        public final List<MediaItemData> getItems() {
+            return items;
+        }
+    }
+
+    @Override
+    protected SearchResponse parseResponse(ApiResponse apiResponse) {
+        j_2.e(apiResponse, "response");
+        return new SearchResponse(apiResponse);
+    }
+}

@@ -1,0 +1,41 @@
+package theapp.search
+
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import a.a.theapp.MediaItemData
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import f.b.a.c.a.g.d_2
+import `in`.relaxrain.rainsounds.R
+
+/**
+ * Card binding like ItemCardAdapter, also implementing d_2 from the adapter library package.
+ */
+class SearchResultAdapter(layoutResId: Int) : BaseQuickAdapter<MediaItemData, BaseViewHolder>(layoutResId), d_2 {
+
+    override fun convert(holder: BaseViewHolder, item: MediaItemData) {
+        (holder.getView<ImageView>(R.id.image_view_content_view).layoutParams as ConstraintLayout.LayoutParams).B = item.albumArtRatio
+        holder.setText(R.id.text_view_1, item.title)
+        // Each bind starts its own spinner for the placeholder; the error icon replaces it if the
+        // load fails.
+        val drawable = CircularProgressDrawable(holder.itemView.context)
+        drawable.run {
+            l(5f)
+            f(30f)
+            start()
+        }
+        val requestOptions: RequestOptions = RequestOptions()
+            .V(drawable)
+            .i(R.drawable.ic_baseline_error_24)
+        // The load is tied to the row view, so it stops when that view goes.
+        Glide.with(holder.itemView)
+            .load(item.albumArtUri)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .apply(requestOptions)
+            .into(holder.getView<ImageView>(R.id.image_view))
+    }
+}

@@ -1,0 +1,79 @@
+package theapp.search;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.List;
+
+import a.a.theapp.MediaItemData;
+
+import k.t;
+import k.z.c.l_2;
+import k.z.d.j_2;
+import k.z.d.k_2;
+
+public final class SearchViewModel extends ViewModel {
+    public static final class SearchViewModelFactory implements ViewModelProvider.Factory {
+        @Override
+        public <T extends ViewModel> T create(Class<T> cls) {
+            j_2.e(cls, "modelClass");
+            // Always returns a new SearchViewModel whatever class is asked for.
+            return (T) new SearchViewModel();
+        }
+    }
+
+    private final SearchRepository repository = new SearchRepository();
+    private final MutableLiveData<List<MediaItemData>> mutableResults = new MutableLiveData<>();
+    /**
+     * Read-only view of the results, so only this view model can publish to it.
+     */
+    private final LiveData<List<MediaItemData>> liveResults = mutableResults;
+
+    public static final MutableLiveData getMutableResults$p(SearchViewModel searchViewModel) {
+        return searchViewModel.mutableResults;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+    }
+
+    public final LiveData<List<MediaItemData>> getLiveResults() {
+        return liveResults;
+    }
+
+    /**
+     * When reset is true the repository's earlier response is cleared before the new query runs.
+     */
+    public final void search(String str, boolean reset) {
+        j_2.e(str, "query");
+        if (reset) {
+            this.repository.clearResponse();
+        }
+        // Publishes the items of each search response.
+        final class ResultsCallback extends k_2 implements l_2 {
+            ResultsCallback() {
+                super(1);
+            }
+
+            public final void onResponse(SearchRepository.SearchResponse response) {
+                j_2.e(response, "response");
+                // Posts the items, which is allowed from a background thread; an error response
+                // posts an empty list, so old results are replaced.
+                SearchViewModel.getMutableResults$p(SearchViewModel.this).k(response.getItems());
+                // The error is read but not acted on; callers learn of failure only through the
+                // empty list.
+                response.getError();
+            }
+
+            @Override
+            public Object o(Object result) {
+                onResponse((SearchRepository.SearchResponse) result);
+                return t.a;
+            }
+        }
+        this.repository.search(str, new ResultsCallback());
+    }
+}

@@ -1,0 +1,142 @@
+package theapp.viewmodel;
+
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.core.media.MediaDefaults;
+import app.core.media.MusicServiceConnection;
+import a.a.theapp.MediaItemData;
+
+public class PlaybackViewModel extends ViewModel {
+
+    private final Observer<PlaybackStateCompat> playbackStateObserver;
+    private final Observer<MediaMetadataCompat> metadataObserver;
+    private final MutableLiveData<MediaMetadataCompat> mutableMetadata;
+    private final LiveData<MediaMetadataCompat> metadata;
+    private final MutableLiveData<PlaybackStateCompat> mutablePlaybackState;
+    private final LiveData<PlaybackStateCompat> playbackState;
+    private final MusicServiceConnection connection;
+
+    public PlaybackViewModel(final MusicServiceConnection musicServiceConnection) {
+        super();
+        playbackStateObserver = new Observer<PlaybackStateCompat>() {
+            @Override
+            public final void onChanged(PlaybackStateCompat state) {
+                if (state == null) {
+                    state = MediaDefaults.getEmptyPlaybackState();
+                }
+
+                MediaMetadataCompat metadata = musicServiceConnection.getMetadata().d();
+                if (metadata == null) {
+                    metadata = MediaDefaults.getNothingPlaying();
+                }
+
+                if (metadata.h("android.media.metadata.MEDIA_ID") != null) {
+
+                    PlaybackViewModel.getMutablePlaybackState(PlaybackViewModel.this).k(state);
+                }
+            }
+        };
+        metadataObserver = new Observer<MediaMetadataCompat>() {
+            @Override
+            public final void onChanged(MediaMetadataCompat metadata) {
+                PlaybackStateCompat state = musicServiceConnection.getPlaybackState().d();
+                if (state == null) {
+                    state = MediaDefaults.getEmptyPlaybackState();
+                }
+                if (metadata == null) {
+                    metadata = MediaDefaults.getNothingPlaying();
+                }
+                if (metadata.h("android.media.metadata.MEDIA_ID") != null) {
+                    PlaybackViewModel.getMutableMetadata(PlaybackViewModel.this).k(metadata);
+                }
+            }
+        };
+
+        mutableMetadata = new MutableLiveData<MediaMetadataCompat>(MediaDefaults.getNothingPlaying());
+        metadata = mutableMetadata;
+
+        mutablePlaybackState = new MutableLiveData<PlaybackStateCompat>(MediaDefaults.getEmptyPlaybackState());
+        playbackState = mutablePlaybackState;
+
+        musicServiceConnection.getPlaybackState().h(playbackStateObserver);
+        musicServiceConnection.getMetadata().h(metadataObserver);
+        connection = musicServiceConnection;
+    }
+
+    public static final MutableLiveData getMutableMetadata(PlaybackViewModel viewModel) {
+        return viewModel.mutableMetadata;
+    }
+
+    public static final MutableLiveData getMutablePlaybackState(PlaybackViewModel viewModel) {
+        return viewModel.mutablePlaybackState;
+    }
+
+    // Bit 2 of the mask means the flag was omitted and defaults to true
+    public static void playMediaIdWithDefaults(PlaybackViewModel playbackViewModel, String str, boolean z, int i, Object obj) {
+        if (obj != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: playMediaId");
+        }
+        if ((i & 2) != 0) {
+            z = true;
+        }
+        playbackViewModel.playMediaId(str, z);
+    }
+
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        MusicServiceConnection serviceConnection = this.connection;
+        serviceConnection.getPlaybackState().h(playbackStateObserver);
+        serviceConnection.getMetadata().h(metadataObserver);
+    }
+
+    public final LiveData<MediaMetadataCompat> getMetadata() {
+        return metadata;
+    }
+
+    public final LiveData<PlaybackStateCompat> getPlaybackState() {
+        return playbackState;
+    }
+
+    public final void playItem(MediaItemData mediaItem, boolean forcePause) {
+        playMediaId(mediaItem.getMediaId(), forcePause);
+    }
+
+    // Toggles play/pause when the item is already prepared, otherwise starts it
+    public final void playMediaId(String mediaId, boolean forcePause) {
+        MediaMetadataCompat nowPlaying = this.connection.getMetadata().d();
+        MediaControllerCompat.TransportControls transportControls = this.connection.getTransportControls();
+        PlaybackStateCompat playbackState = this.connection.getPlaybackState().d();
+        boolean isPrepared = playbackState != null && (playbackState.h() == 6 || playbackState.h() == 3 || playbackState.h() == 2);
+
+        if (isPrepared && Intrinsics.areEqual(mediaId, nowPlaying != null ? nowPlaying.h("android.media.metadata.MEDIA_ID") : null)) {
+            PlaybackStateCompat playbackState2 = this.connection.getPlaybackState().d();
+            if (playbackState2 != null) {
+                boolean isPlaying = playbackState2.h() == 6 || playbackState2.h() == 3;
+                if (isPlaying) {
+                    if (forcePause) {
+                        transportControls.a();
+                    }
+                } else if ((playbackState2.b() & 4L) != 0L
+                        || ((playbackState2.b() & 0x200L) != 0L && playbackState2.h() == 2)) {
+                    transportControls.b();
+                } else {
+                    Log.w("TAG", "Playable item clicked but neither play nor pause are enabled!" + " (mediaId=" + mediaId + ")");
+                }
+            }
+        } else {
+            transportControls.c(mediaId, null);
+        }
+    }
+}
