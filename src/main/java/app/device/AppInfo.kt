@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.os.Build
 import android.telephony.TelephonyManager
-import app.network.StringDecoder
+import app.core.NetManager
 import app.network.base.BaseInfo
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -41,7 +41,7 @@ class AppInfo(context: Context) : BaseInfo(context) {
 	/**
 	 * Used when the package manager returns no installer for this package.
 	 */
-	private val installerPackageName = context.packageManager.getInstallerPackageName(packageName) ?: StringDecoder.instance.decode(
+	private val installerPackageName = context.packageManager.getInstallerPackageName(packageName) ?: NetManager.instance.decoder0.decode(
 		byteArrayOf(
 			0x41, 0x41, 0x34, 0x48, 0x41, 0x51, 0x51, 0x4C,
 			0x41, 0x41, 0x77, 0x4F, 0x41, 0x51, 0x51, 0x46,

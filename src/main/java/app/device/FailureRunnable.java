@@ -4,15 +4,15 @@ import java.io.IOException;
 
 import app.network.base.Callback;
 
-import l.e_2;
-import l.u;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
 
 final class FailureRunnable implements Runnable {
     final Callback callback;
-    final e_2 call;
+    final Call call;
     final IOException exception;
 
-    FailureRunnable(Callback callback, u buildUrl, OkHttpNetwork okHttpNetwork, e_2 call, IOException exception) {
+    FailureRunnable(Callback callback, HttpUrl buildUrl, OkHttpNetwork okHttpNetwork, Call call, IOException exception) {
         this.callback = callback;
         this.call = call;
         this.exception = exception;

@@ -22,23 +22,22 @@ import app.network.base.NetworkClient;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l.c0;
-import l.d0;
-import l.e_2;
-import l.f_2;
-import l.k_2;
-import l.u;
-import l.y;
+import okhttp3.Call;
+import okhttp3.ConnectionPool;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class OkHttpNetwork extends NetworkClient {
-    private final y client;
-    private final HashMap<u, ArrayList<Callback>> callbacks = new HashMap<>();
+    private final OkHttpClient client;
+    private final HashMap<HttpUrl, ArrayList<Callback>> callbacks = new HashMap<>();
 
-    public static final void dispatchFailure(OkHttpNetwork okHttpNetwork, e_2 call, IOException iOException) {
+    public static final void dispatchFailure(OkHttpNetwork okHttpNetwork, Call call, IOException iOException) {
         okHttpNetwork.notifyFailure(call, iOException);
     }
 
-    public static final void dispatchSuccess(OkHttpNetwork okHttpNetwork, e_2 call, c0 response, byte[] body) {
+    public static final void dispatchSuccess(OkHttpNetwork okHttpNetwork, Call call, Response response, byte[] body) {
         okHttpNetwork.notifySuccess(call, response, body);
     }
 
@@ -49,22 +48,22 @@ public final class OkHttpNetwork extends NetworkClient {
         Intrinsics.checkNotNullParameter(decoder0, "decoder0");
         Intrinsics.checkNotNullParameter(decoder1, "decoder1");
 
-        y.a_2 builder = new y.a_2();
-        builder.R(Proxy.NO_PROXY);
-        builder.f(30, TimeUnit.SECONDS);
-        builder.S(30, TimeUnit.SECONDS);
-        builder.V(30, TimeUnit.SECONDS);
-        builder.T(true);
-        builder.g(new k_2(0, 1, TimeUnit.NANOSECONDS));
-        builder.h(new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context)));
-        this.client = builder.c();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.proxy(Proxy.NO_PROXY);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.connectionPool(new ConnectionPool(0, 1, TimeUnit.NANOSECONDS));
+        builder.cookieJar(new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context)));
+        this.client = builder.build();
     }
 
     @Override
     public void request(byte[] urlByteArray, int type, Callback callback){
         Intrinsics.checkNotNullParameter(urlByteArray, "urlByteArray");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        u buildUrl = buildUrl(urlByteArray, type);
+        HttpUrl buildUrl = buildUrl(urlByteArray, type);
         ArrayList<Callback> arrayList = callbacks.get(buildUrl);
         if(arrayList == null){
             arrayList = new ArrayList<>();
@@ -73,36 +72,36 @@ public final class OkHttpNetwork extends NetworkClient {
         callbacks.put(buildUrl, arrayList);
         // A call for the same URL that is still queued or running will notify all callbacks.
         ArrayList calls = new ArrayList();
-        calls.addAll(client.o().i());
-        calls.addAll(client.o().j());
+        calls.addAll(client.dispatcher().queuedCalls());
+        calls.addAll(client.dispatcher().runningCalls());
         Iterator it = calls.iterator();
-        e_2 existingCall = null;
+        Call existingCall = null;
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
             Object next = it.next();
-            if (Intrinsics.areEqual(((e_2)next).f().j(), buildUrl)) {
-                existingCall = (e_2)next;
+            if (Intrinsics.areEqual(((Call)next).request().url(), buildUrl)) {
+                existingCall = (Call)next;
                 break;
             }
         }
         if (existingCall == null) {
-            FirebasePerfOkHttpClient.enqueue(client.a(buildRequest(buildUrl)), new f_2(){
+            FirebasePerfOkHttpClient.enqueue(client.newCall(buildRequest(buildUrl)), new okhttp3.Callback(){
 
                 @Override
-                public void a(e_2 call, IOException iOException) {
+                public void onFailure(Call call, IOException iOException) {
                     OkHttpNetwork.dispatchFailure(OkHttpNetwork.this, call, iOException);
                 }
 
                 @Override
-                public void b(e_2 call, c0 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     byte[] b;
                     Intrinsics.checkNotNullParameter(call, "call");
                     Intrinsics.checkNotNullParameter(response, "response");
-                    if(response.z()){
-                        d0 body = response.b();
-                        byte[] bytes = body != null ? body.b() : null;
+                    if(response.isSuccessful()){
+                        ResponseBody body = response.body();
+                        byte[] bytes = body != null ? body.bytes() : null;
                         if(bytes != null){
                             b = bytes;
                         } else {
@@ -111,15 +110,15 @@ public final class OkHttpNetwork extends NetworkClient {
                         }
                         OkHttpNetwork.dispatchSuccess(OkHttpNetwork.this, call, response, b);
                     }else {
-                        OkHttpNetwork.dispatchFailure(OkHttpNetwork.this, call, new IOException("Http code is " + response.l()));
+                        OkHttpNetwork.dispatchFailure(OkHttpNetwork.this, call, new IOException("Http code is " + response.code()));
                     }
                 }
             });
         }
     }
 
-    private final void notifyFailure(e_2 call, IOException exception){
-        u buildUrl = call.f().j();
+    private final void notifyFailure(Call call, IOException exception){
+        HttpUrl buildUrl = call.request().url();
         ArrayList<Callback> arrayList = callbacks.get(buildUrl);
         if(arrayList != null){
             Handler handler = new Handler(Looper.getMainLooper());
@@ -131,8 +130,8 @@ public final class OkHttpNetwork extends NetworkClient {
         }
     }
 
-    private final void notifySuccess(e_2 call, c0 response, byte[] body){
-        u buildUrl = call.f().j();
+    private final void notifySuccess(Call call, Response response, byte[] body){
+        HttpUrl buildUrl = call.request().url();
         ArrayList<Callback> arrayList = callbacks.get(buildUrl);
         if(arrayList != null){
             Handler handler = new Handler(Looper.getMainLooper());

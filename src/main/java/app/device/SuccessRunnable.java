@@ -2,17 +2,17 @@ package app.device;
 
 import app.network.base.Callback;
 
-import l.c0;
-import l.e_2;
-import l.u;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
 
 final class SuccessRunnable implements Runnable {
     final Callback callback;
-    final e_2 call;
-    final c0 response;
+    final Call call;
+    final Response response;
     final byte[] body;
 
-    SuccessRunnable(Callback callback, u buildUrl, OkHttpNetwork okHttpNetwork, e_2 call, c0 response, byte[] body) {
+    SuccessRunnable(Callback callback, HttpUrl buildUrl, OkHttpNetwork okHttpNetwork, Call call, Response response, byte[] body) {
         this.callback = callback;
         this.call = call;
         this.response = response;

@@ -27,13 +27,13 @@ public final class SleepCountDown extends CountDownTimer {
             LiveData<PlaybackStateCompat> playbackStateData = controller.getPlaybackState();
             if (playbackStateData != null && (playbackStateCompat = playbackStateData.getValue()) != null) {
                 // Only act while buffering (6) or playing (3).
-                if ((playbackStateCompat.h() == 6 || playbackStateCompat.h() == 3 ? 1 : 0) != 0) {
+                if ((playbackStateCompat.getState() == 6 || playbackStateCompat.getState() == 3 ? 1 : 0) != 0) {
                     MusicServiceConnection controller2 = sleepTimer.getController();
-                    MediaControllerCompat.g_2 transportControls = controller2 != null ? controller2.getTransportControls() : null;
+                    MediaControllerCompat.TransportControls transportControls = controller2 != null ? controller2.getTransportControls() : null;
                     if (transportControls != null) {
                         // Called only when the state check above passed, so an already stopped or
                         // paused player is left alone.
-                        transportControls.a();
+                        transportControls.pause();
                     }
                 }
             }
@@ -43,6 +43,6 @@ public final class SleepCountDown extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Publishes the milliseconds left, which formatRemaining turns into the shown text.
-        SleepTimer.getRemaining(SleepTimer.INSTANCE).k(millisUntilFinished);
+        SleepTimer.getRemaining(SleepTimer.INSTANCE).postValue(millisUntilFinished);
     }
 }

@@ -3,7 +3,7 @@ package app.playback;
 import android.os.CountDownTimer;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import app.playback.media.MusicServiceConnection;
 
@@ -16,7 +16,7 @@ import java.util.Arrays;
 public final class SleepTimer {
 
     private static MusicServiceConnection controller;
-    private static final s<Long> remaining;
+    private static final MutableLiveData<Long> remaining;
     private static final LiveData<Long> remainingData;
 
     private static CountDownTimer timer;
@@ -26,7 +26,7 @@ public final class SleepTimer {
     }
 
     // Accessor used by SleepCountDown to publish the remaining time.
-    public static final s getRemaining(SleepTimer sleepTimer) {
+    public static final MutableLiveData getRemaining(SleepTimer sleepTimer) {
         return remaining;
     }
 
@@ -51,7 +51,7 @@ public final class SleepTimer {
         timer = null;
         // Zero means switch the timer off: publish 0 and start nothing.
         if (millis == 0) {
-            remaining.k(0L);
+            remaining.postValue(0L);
             return;
         }
         // Ticks every 1000 ms; the first argument is passed through but not used by
@@ -66,7 +66,7 @@ public final class SleepTimer {
     static {
         // One live-data object backs both fields, so writes to remaining are what observers of
         // remainingData see.
-        s<Long> liveData = new s<>();
+        MutableLiveData<Long> liveData = new MutableLiveData<>();
         remaining = liveData;
         remainingData = liveData;
     }

@@ -2,7 +2,7 @@ package app.promo;
 
 import app.core.NetManager;
 import app.network.request.ApiRequest;
-import app.playback.promo.network.ApiResponse;
+import app.core.base.network.ApiResponse;
 
 import android.content.SharedPreferences;
 

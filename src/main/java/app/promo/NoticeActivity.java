@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.network.request.ResourceIds;
 
-import f.a.a.c;
-import f.a.a.o.a_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.callbacks.DialogCallbackExtKt;
 
 import kotlin.Unit;
 
@@ -26,15 +26,15 @@ public final class NoticeActivity extends AppCompatActivity {
         // The extras bundle is used without a null check, so the launching intent is expected to
         // carry extras.
         Bundle bundle = intent.getExtras();
-        c _messageDialog = new c(this, null, 2, null);
-        c.s(_messageDialog, null, bundle.getString("title", ""), 1, null);
-        c.k(_messageDialog, null, bundle.getString("message", ""), null, 5, null);
+        MaterialDialog _messageDialog = new MaterialDialog(this, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        _messageDialog.title(null, bundle.getString("title", ""));
+        _messageDialog.message(null, bundle.getString("message", ""), null);
         String _no = bundle.getString("no", null);
         // The negative button is added only when "no" is present.
         if (_no != null) {
-            c.m(_messageDialog, null, _no, null, 5, null);
+            _messageDialog.negativeButton(null, _no, null);
         }
-        c.p(_messageDialog, null, bundle.getString("yes", ""), dialog -> {
+        _messageDialog.positiveButton(null, bundle.getString("yes", ""), dialog -> {
             String uri = bundle.getString("uri", null);
             if (uri != null) {
                 Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
@@ -46,14 +46,14 @@ public final class NoticeActivity extends AppCompatActivity {
                 }
             }
             return Unit.INSTANCE;
-        }, 1, null);
+        });
         // Finishing here ties the activity's lifetime to the dialog, so it never stays open empty.
-        a_2.b(_messageDialog, dialog -> {
+        DialogCallbackExtKt.onDismiss(_messageDialog, dialog -> {
             finish();
             return Unit.INSTANCE;
         });
         // Back presses and outside touches do not close the dialog; only its buttons do.
-        _messageDialog.a(false);
+        _messageDialog.cancelable(false);
         _messageDialog.show();
     }
 }

@@ -1,7 +1,7 @@
 package app.promo;
 
 import app.network.request.ApiRequest;
-import app.playback.promo.network.ApiResponse;
+import app.core.base.network.ApiResponse;
 
 import java.util.HashMap;
 

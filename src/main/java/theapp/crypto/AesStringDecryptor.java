@@ -1,6 +1,6 @@
 package theapp.crypto;
 
-import app.core.base.util.crypto.CipherHelper;
+import app.crypto.CipherHelper;
 import app.network.base.Decoder;
 
 import kotlin.text.Charsets;

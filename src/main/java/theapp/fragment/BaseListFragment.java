@@ -100,7 +100,7 @@ public final class BaseListFragment extends Fragment {
                 // requireContext throws when the fragment is not attached, so this factory must
                 // only run after attach.
                 Context context = BaseListFragment.this.requireContext();
-                Intrinsics.d(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 // The factory reads mediaId, which is set only in onViewCreated. Asking for the
                 // browse model earlier makes getMediaId throw.
                 return injector.provideBrowseViewModelFactory(context, BaseListFragment.getMediaId(BaseListFragment.this));
@@ -111,7 +111,7 @@ public final class BaseListFragment extends Fragment {
         Class<BrowseViewModel> clsb = BrowseViewModel.class;
         // Scoped to this fragment's own store, so each fragment, and so each media id, gets its
         // own BrowseViewModel.
-        this.browseViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(clsb),
+        this.browseViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(clsb),
                 new OwnerStoreProvider(fragmentProvider), browseFactoryProducer);
         final class MediaFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
             MediaFactoryProducer() {
@@ -122,15 +122,15 @@ public final class BaseListFragment extends Fragment {
             public final ViewModelProvider.Factory invoke() {
                 Injector injector = Injector.INSTANCE;
                 Context context = BaseListFragment.this.requireContext();
-                Intrinsics.d(context, "requireContext()");
-                return injector.provideNowPlayingViewModelFactory(context);
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                return injector.provideViewModelFactory(context);
             }
         }
         MediaFactoryProducer mediaFactoryProducer = new MediaFactoryProducer();
         Class<NowPlayingViewModel> clsn = NowPlayingViewModel.class;
         // Scoped to the host activity's store, so every fragment of the activity shares one
         // NowPlayingViewModel.
-        this.mediaViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(clsn),
+        this.mediaViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(clsn),
                 new ActivityStoreProvider(this), mediaFactoryProducer);
     }
 
@@ -138,7 +138,7 @@ public final class BaseListFragment extends Fragment {
     public static final String getMediaId(BaseListFragment fragment) {
         String mediaId = fragment.mediaId;
         if (mediaId == null) {
-            Intrinsics.q("mediaId");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaId");
             throw null;
         }
         return mediaId;
@@ -147,12 +147,12 @@ public final class BaseListFragment extends Fragment {
     protected final ItemCardAdapter createAdapter() {
         ItemCardAdapter itemCardAdapter = new ItemCardAdapter(in.relaxrain.rainsounds.R.layout.item_default_layout);
         // A click hands the item at the clicked position to the activity-wide NowPlayingViewModel.
-        itemCardAdapter.R(new f.b.a.c.a.e.d_2() {
+        itemCardAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public final void a(f.b.a.c.a.a_2<?, ?> adapter, View view, int position) {
-                Intrinsics.e(adapter, "<anonymous parameter 0>");
-                Intrinsics.e(view, "<anonymous parameter 1>");
-                BaseListFragment.this.getMediaViewModel().playMediaItem(BaseListFragment.this.getAdapter().z(position));
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
+                BaseListFragment.this.getMediaViewModel().onItemClicked(BaseListFragment.this.getAdapter().getItem(position));
             }
         });
         return itemCardAdapter;
@@ -176,19 +176,19 @@ public final class BaseListFragment extends Fragment {
      */
     protected final void refreshData() {
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(AppIds.swipeRefreshLayout);
-        Intrinsics.d(swipeRefreshLayout, "swipeRefreshLayout");
-        if (!swipeRefreshLayout.i()) {
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipeRefreshLayout");
+        if (!swipeRefreshLayout.isRefreshing()) {
             SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) findCachedView(AppIds.swipeRefreshLayout);
-            Intrinsics.d(swipeRefreshLayout2, "swipeRefreshLayout");
+            Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout2, "swipeRefreshLayout");
             swipeRefreshLayout2.setRefreshing(true);
         }
-        getAdapter().N(new ArrayList());
+        getAdapter().setNewInstance(new ArrayList());
         getBrowseViewModel().loadMediaItems(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(in.relaxrain.rainsounds.R.layout.fragment_base_list, viewgroup, false);
     }
 
@@ -206,7 +206,7 @@ public final class BaseListFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         // Missing arguments and a missing MEDIA_ID both fall back to "root".
@@ -241,26 +241,26 @@ public final class BaseListFragment extends Fragment {
                 GridLayoutManager gridLayoutManager2 = gridLayoutManager;
                 ItemListResponse lastResponse = getBrowseViewModel().getLastResponse();
                 // The value is the last response's count, or 2 while no response exists yet.
-                gridLayoutManager2.k3(lastResponse != null ? lastResponse.getCount() : 2);
+                gridLayoutManager2.setSpanCount(lastResponse != null ? lastResponse.getCount() : 2);
                 ItemCardAdapter adapter = getAdapter();
-                Intrinsics.d(list, "it");
-                adapter.f(list);
+                Intrinsics.checkNotNullExpressionValue(list, "it");
+                adapter.setList(list);
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(AppIds.swipeRefreshLayout);
-                Intrinsics.d(swipeRefreshLayout, "swipeRefreshLayout");
+                Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipeRefreshLayout");
                 // Once items arrive, the refreshing state turned on by refreshData is switched
                 // off.
-                if (swipeRefreshLayout.i()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) findCachedView(AppIds.swipeRefreshLayout);
-                    Intrinsics.d(swipeRefreshLayout2, "swipeRefreshLayout");
+                    Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout2, "swipeRefreshLayout");
                     swipeRefreshLayout2.setRefreshing(false);
                 }
             }
         });
         RecyclerView recyclerView = (RecyclerView) findCachedView(AppIds.recycle_view);
-        Intrinsics.d(recyclerView, "recycle_view");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycle_view");
         recyclerView.setLayoutManager(gridLayoutManager);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(AppIds.recycle_view);
-        Intrinsics.d(recyclerView2, "recycle_view");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycle_view");
         recyclerView2.setAdapter(getAdapter());
         // Posted so the first load starts after onViewCreated returns, by which time the grid has
         // its layout manager and adapter.

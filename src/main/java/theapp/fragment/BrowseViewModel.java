@@ -10,7 +10,7 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.media.playback.MusicServiceConnection;
+import app.playback.media.MusicServiceConnection;
 import a.a.theapp.MediaItemData;
 import theapp.data.ItemListRequest;
 import theapp.data.ItemListRequest.ItemListResponse;
@@ -62,8 +62,8 @@ public final class BrowseViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
         // Pairs with the registrations of the same two observer instances in the constructor.
-        this.connection.getPlaybackState().l(this.playbackStateObserver);
-        this.connection.getMetadata().l(this.metadataObserver);
+        this.connection.getPlaybackState().removeObserver(this.playbackStateObserver);
+        this.connection.getMetadata().removeObserver(this.metadataObserver);
     }
 
     /**
@@ -84,12 +84,12 @@ public final class BrowseViewModel extends ViewModel {
              * error leaves the previous error value as it was.
              */
             public final void onResponse(ItemListResponse response) {
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 BrowseViewModel.setLastResponse(BrowseViewModel.this, response);
-                BrowseViewModel.getMutableItems(BrowseViewModel.this).k(response.getItems());
+                BrowseViewModel.getMutableItems(BrowseViewModel.this).postValue(response.getItems());
                 Exception responseError = response.getError();
                 if (responseError != null) {
-                    BrowseViewModel.getMutableError(BrowseViewModel.this).k(responseError);
+                    BrowseViewModel.getMutableError(BrowseViewModel.this).postValue(responseError);
                 }
             }
 
@@ -105,20 +105,20 @@ public final class BrowseViewModel extends ViewModel {
     }
 
     public BrowseViewModel(String mediaId, MusicServiceConnection musicServiceConnection) {
-        Intrinsics.e(mediaId, "mediaId");
-        Intrinsics.e(musicServiceConnection, "musicServiceConnection");
+        Intrinsics.checkNotNullParameter(mediaId, "mediaId");
+        Intrinsics.checkNotNullParameter(musicServiceConnection, "musicServiceConnection");
         this.mediaId = mediaId;
         this.mutableItems = new MutableLiveData();
         this.items = this.mutableItems;
         this.mutableError = new MutableLiveData();
         this.error = this.mutableError;
         this.repository = new ItemListRequest();
-        LiveData<Boolean> networkFailure = Transformations.a(musicServiceConnection.getNetworkFailure(), IdentityMapper.INSTANCE);
-        Intrinsics.d(networkFailure, "Transformations.map(musi\u2026on.networkFailure) { it }");
+        LiveData<Boolean> networkFailure = Transformations.map(musicServiceConnection.getNetworkFailure(), IdentityMapper.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(networkFailure, "Transformations.map(musi\u2026on.networkFailure) { it }");
         this.playbackStateObserver = new PlaybackStateObserver(musicServiceConnection);
         this.metadataObserver = new MetadataObserver(musicServiceConnection);
-        musicServiceConnection.getPlaybackState().h(this.playbackStateObserver);
-        musicServiceConnection.getMetadata().h(this.metadataObserver);
+        musicServiceConnection.getPlaybackState().observeForever(this.playbackStateObserver);
+        musicServiceConnection.getMetadata().observeForever(this.metadataObserver);
         Unit unit = Unit.INSTANCE;
         this.connection = musicServiceConnection;
     }
@@ -143,15 +143,15 @@ public final class BrowseViewModel extends ViewModel {
         private final String mediaId;
         private final MusicServiceConnection musicServiceConnection;
         public Factory(String mediaId, MusicServiceConnection musicServiceConnection) {
-            Intrinsics.e(mediaId, "mediaId");
-            Intrinsics.e(musicServiceConnection, "musicServiceConnection");
+            Intrinsics.checkNotNullParameter(mediaId, "mediaId");
+            Intrinsics.checkNotNullParameter(musicServiceConnection, "musicServiceConnection");
             this.mediaId = mediaId;
             this.musicServiceConnection = musicServiceConnection;
         }
 
         @Override
         public <T extends ViewModel> T create(Class<T> cls) {
-            Intrinsics.e(cls, "modelClass");
+            Intrinsics.checkNotNullParameter(cls, "modelClass");
             return (T) new BrowseViewModel(this.mediaId, this.musicServiceConnection);
         }
     }

@@ -19,19 +19,19 @@ import `in`.relaxrain.rainsounds.R
 class ItemCardAdapter(layoutResId: Int) : BaseQuickAdapter<MediaItemData, BaseViewHolder>(layoutResId) {
 
     override fun convert(holder: BaseViewHolder, item: MediaItemData) {
-        (holder.getView<View>(R.id.image_view_content_view).layoutParams as ConstraintLayout.LayoutParams).B = item.albumArtRatio
+        (holder.getView<View>(R.id.image_view_content_view).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = item.albumArtRatio
         holder.setText(R.id.text_view_1, item.title)
         // A new spinner per bind, started here and handed to Glide as the placeholder while the
         // art loads.
         val drawable = CircularProgressDrawable(holder.itemView.context)
         drawable.run {
-            l(5f)
-            f(30f)
+            strokeWidth = 5f
+            centerRadius = 30f
             start()
         }
         val requestOptions: RequestOptions = RequestOptions()
-            .V(drawable)
-            .i(R.drawable.ic_baseline_error_24)
+            .placeholder(drawable)
+            .error(R.drawable.ic_baseline_error_24)
         // Glide is bound to the item view, so the request ends with that view.
         Glide.with(holder.itemView)
             .load(item.albumArtUri)

@@ -5,8 +5,8 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.lifecycle.Observer;
 
-import app.media.playback.MediaDefaults;
-import app.media.playback.MusicServiceConnection;
+import app.playback.media.MediaDefaults;
+import app.playback.media.MusicServiceConnection;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,17 +21,17 @@ final class MetadataObserver<T> implements Observer<MediaMetadataCompat> {
 
     @Override
     public final void onChanged(MediaMetadataCompat mediaMetadataCompat) {
-        PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) this.musicServiceConnection.getPlaybackState().d();
+        PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) this.musicServiceConnection.getPlaybackState().getValue();
         // A missing playback state is replaced by MediaDefaults' empty state, so the value is
         // never null past this point.
         if (playbackStateCompat == null) {
             playbackStateCompat = MediaDefaults.getEmptyPlaybackState();
         }
-        Intrinsics.d(playbackStateCompat, "musicServiceConnection.p\u2026e ?: EMPTY_PLAYBACK_STATE");
+        Intrinsics.checkNotNullExpressionValue(playbackStateCompat, "musicServiceConnection.p\u2026e ?: EMPTY_PLAYBACK_STATE");
         if (mediaMetadataCompat == null) {
             // Null metadata is replaced by MediaDefaults' nothing-playing value before it is used.
             mediaMetadataCompat = MediaDefaults.getNothingPlaying();
         }
-        mediaMetadataCompat.h("android.media.metadata.MEDIA_ID");
+        mediaMetadataCompat.getString("android.media.metadata.MEDIA_ID");
     }
 }

@@ -5,8 +5,8 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.lifecycle.Observer;
 
-import app.media.playback.MediaDefaults;
-import app.media.playback.MusicServiceConnection;
+import app.playback.media.MediaDefaults;
+import app.playback.media.MusicServiceConnection;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,13 +26,13 @@ final class PlaybackStateObserver<T> implements Observer<PlaybackStateCompat> {
             // A null playback state is replaced by MediaDefaults' empty state.
             playbackStateCompat = MediaDefaults.getEmptyPlaybackState();
         }
-        MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) this.musicServiceConnection.getMetadata().d();
+        MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) this.musicServiceConnection.getMetadata().getValue();
         if (mediaMetadataCompat == null) {
             // Missing metadata is replaced by MediaDefaults' nothing-playing value, so the call
             // below never gets null.
             mediaMetadataCompat = MediaDefaults.getNothingPlaying();
         }
-        Intrinsics.d(mediaMetadataCompat, "musicServiceConnection.n\u2026.value ?: NOTHING_PLAYING");
-        mediaMetadataCompat.h("android.media.metadata.MEDIA_ID");
+        Intrinsics.checkNotNullExpressionValue(mediaMetadataCompat, "musicServiceConnection.n\u2026.value ?: NOTHING_PLAYING");
+        mediaMetadataCompat.getString("android.media.metadata.MEDIA_ID");
     }
 }

@@ -1,7 +1,7 @@
 package theapp.search;
 
 import app.promo.YouTubeSearchRequest;
-import app.playback.network.response.ApiResponse;
+import app.core.base.network.ApiResponse;
 
 import a.a.theapp.MediaItemData;
 

@@ -9,28 +9,28 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import f.b.a.c.a.g.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import `in`.relaxrain.rainsounds.R
 
 /**
- * Card binding like ItemCardAdapter, also implementing d_2 from the adapter library package.
+ * Card binding like ItemCardAdapter, also implementing LoadMoreModule from the adapter library package.
  */
-class SearchResultAdapter(layoutResId: Int) : BaseQuickAdapter<MediaItemData, BaseViewHolder>(layoutResId), d_2 {
+class SearchResultAdapter(layoutResId: Int) : BaseQuickAdapter<MediaItemData, BaseViewHolder>(layoutResId), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: MediaItemData) {
-        (holder.getView<ImageView>(R.id.image_view_content_view).layoutParams as ConstraintLayout.LayoutParams).B = item.albumArtRatio
+        (holder.getView<ImageView>(R.id.image_view_content_view).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = item.albumArtRatio
         holder.setText(R.id.text_view_1, item.title)
         // Each bind starts its own spinner for the placeholder; the error icon replaces it if the
         // load fails.
         val drawable = CircularProgressDrawable(holder.itemView.context)
         drawable.run {
-            l(5f)
-            f(30f)
+            strokeWidth = 5f
+            centerRadius = 30f
             start()
         }
         val requestOptions: RequestOptions = RequestOptions()
-            .V(drawable)
-            .i(R.drawable.ic_baseline_error_24)
+            .placeholder(drawable)
+            .error(R.drawable.ic_baseline_error_24)
         // The load is tied to the row view, so it stops when that view goes.
         Glide.with(holder.itemView)
             .load(item.albumArtUri)

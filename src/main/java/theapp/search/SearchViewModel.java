@@ -50,7 +50,7 @@ public final class SearchViewModel extends ViewModel {
     public final void search(String str, boolean reset) {
         j_2.e(str, "query");
         if (reset) {
-            this.repository.clearResponse();
+            this.repository.clear();
         }
         // Publishes the items of each search response.
         final class ResultsCallback extends k_2 implements l_2 {
@@ -62,7 +62,7 @@ public final class SearchViewModel extends ViewModel {
                 j_2.e(response, "response");
                 // Posts the items, which is allowed from a background thread; an error response
                 // posts an empty list, so old results are replaced.
-                SearchViewModel.getMutableResults$p(SearchViewModel.this).k(response.getItems());
+                SearchViewModel.getMutableResults$p(SearchViewModel.this).postValue(response.getItems());
                 // The error is read but not acted on; callers learn of failure only through the
                 // empty list.
                 response.getError();

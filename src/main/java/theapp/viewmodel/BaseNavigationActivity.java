@@ -35,7 +35,7 @@ public abstract class BaseNavigationActivity extends AppCompatActivity {
         }
         ViewModelFactoryProvider factoryProvider = new ViewModelFactoryProvider();
         ViewModelStoreGetter storeOwner = new ViewModelStoreGetter(this);
-        viewModel = new ViewModelLazy<>(Reflection.b(NowPlayingViewModel.class), storeOwner, factoryProvider);
+        viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(NowPlayingViewModel.class), storeOwner, factoryProvider);
     }
 
     protected final NowPlayingViewModel getViewModel() {

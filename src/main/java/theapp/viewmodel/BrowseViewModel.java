@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import in.relaxrain.rainsounds.R;
 
-import app.core.base.Analytics;
-import app.core.media.MusicServiceConnection;
+import app.promo.InAppEvents;
+import app.playback.media.MusicServiceConnection;
 import a.a.theapp.MediaItemData;
 import app.playback.theapp.inject.OneShot;
 
@@ -24,7 +24,7 @@ public abstract class BrowseViewModel extends PlaybackViewModel{
     }
 
     private final void postMediaItem(MediaItemData item) {
-        openItems.n(new OneShot<MediaItemData>(item));
+        openItems.setValue(new OneShot<MediaItemData>(item));
     }
 
     public final LiveData<OneShot<NavigationRequest>> getNavigationRequests() {
@@ -42,12 +42,12 @@ public abstract class BrowseViewModel extends PlaybackViewModel{
         }else{
             playItem(clickedItem, false);
             showFragmentWithDefaults(this, R.id.action_to_now_playing, null, 2, null);
-            Analytics.recordEventWithDefaults(Analytics.INSTANCE, "EVENT_OPEN_ITEM", null, 2, null);
+            InAppEvents.recordEvent$default(InAppEvents.INSTANCE, "EVENT_OPEN_ITEM", null, 2, null);
         }
     }
 
     public final void showFragment(int fragmentActionId, Bundle args) {
-        navigationRequests.k(new OneShot<>(new NavigationRequest(fragmentActionId, args)));
+        navigationRequests.postValue(new OneShot<>(new NavigationRequest(fragmentActionId, args)));
     }
 
     // Bit 2 of the mask means the args were omitted and default to null

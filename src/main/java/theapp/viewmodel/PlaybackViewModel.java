@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.media.MediaDefaults;
-import app.core.media.MusicServiceConnection;
+import app.playback.media.MediaDefaults;
+import app.playback.media.MusicServiceConnection;
 import a.a.theapp.MediaItemData;
 
 public class PlaybackViewModel extends ViewModel {
@@ -35,29 +35,29 @@ public class PlaybackViewModel extends ViewModel {
                     state = MediaDefaults.getEmptyPlaybackState();
                 }
 
-                MediaMetadataCompat metadata = musicServiceConnection.getMetadata().d();
+                MediaMetadataCompat metadata = musicServiceConnection.getMetadata().getValue();
                 if (metadata == null) {
                     metadata = MediaDefaults.getNothingPlaying();
                 }
 
-                if (metadata.h("android.media.metadata.MEDIA_ID") != null) {
+                if (metadata.getString("android.media.metadata.MEDIA_ID") != null) {
 
-                    PlaybackViewModel.getMutablePlaybackState(PlaybackViewModel.this).k(state);
+                    PlaybackViewModel.getMutablePlaybackState(PlaybackViewModel.this).postValue(state);
                 }
             }
         };
         metadataObserver = new Observer<MediaMetadataCompat>() {
             @Override
             public final void onChanged(MediaMetadataCompat metadata) {
-                PlaybackStateCompat state = musicServiceConnection.getPlaybackState().d();
+                PlaybackStateCompat state = musicServiceConnection.getPlaybackState().getValue();
                 if (state == null) {
                     state = MediaDefaults.getEmptyPlaybackState();
                 }
                 if (metadata == null) {
                     metadata = MediaDefaults.getNothingPlaying();
                 }
-                if (metadata.h("android.media.metadata.MEDIA_ID") != null) {
-                    PlaybackViewModel.getMutableMetadata(PlaybackViewModel.this).k(metadata);
+                if (metadata.getString("android.media.metadata.MEDIA_ID") != null) {
+                    PlaybackViewModel.getMutableMetadata(PlaybackViewModel.this).postValue(metadata);
                 }
             }
         };
@@ -68,8 +68,8 @@ public class PlaybackViewModel extends ViewModel {
         mutablePlaybackState = new MutableLiveData<PlaybackStateCompat>(MediaDefaults.getEmptyPlaybackState());
         playbackState = mutablePlaybackState;
 
-        musicServiceConnection.getPlaybackState().h(playbackStateObserver);
-        musicServiceConnection.getMetadata().h(metadataObserver);
+        musicServiceConnection.getPlaybackState().observeForever(playbackStateObserver);
+        musicServiceConnection.getMetadata().observeForever(metadataObserver);
         connection = musicServiceConnection;
     }
 
@@ -97,8 +97,8 @@ public class PlaybackViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
         MusicServiceConnection serviceConnection = this.connection;
-        serviceConnection.getPlaybackState().h(playbackStateObserver);
-        serviceConnection.getMetadata().h(metadataObserver);
+        serviceConnection.getPlaybackState().removeObserver(playbackStateObserver);
+        serviceConnection.getMetadata().removeObserver(metadataObserver);
     }
 
     public final LiveData<MediaMetadataCompat> getMetadata() {
@@ -115,28 +115,28 @@ public class PlaybackViewModel extends ViewModel {
 
     // Toggles play/pause when the item is already prepared, otherwise starts it
     public final void playMediaId(String mediaId, boolean forcePause) {
-        MediaMetadataCompat nowPlaying = this.connection.getMetadata().d();
+        MediaMetadataCompat nowPlaying = this.connection.getMetadata().getValue();
         MediaControllerCompat.TransportControls transportControls = this.connection.getTransportControls();
-        PlaybackStateCompat playbackState = this.connection.getPlaybackState().d();
-        boolean isPrepared = playbackState != null && (playbackState.h() == 6 || playbackState.h() == 3 || playbackState.h() == 2);
+        PlaybackStateCompat playbackState = this.connection.getPlaybackState().getValue();
+        boolean isPrepared = playbackState != null && (playbackState.getState() == 6 || playbackState.getState() == 3 || playbackState.getState() == 2);
 
-        if (isPrepared && Intrinsics.areEqual(mediaId, nowPlaying != null ? nowPlaying.h("android.media.metadata.MEDIA_ID") : null)) {
-            PlaybackStateCompat playbackState2 = this.connection.getPlaybackState().d();
+        if (isPrepared && Intrinsics.areEqual(mediaId, nowPlaying != null ? nowPlaying.getString("android.media.metadata.MEDIA_ID") : null)) {
+            PlaybackStateCompat playbackState2 = this.connection.getPlaybackState().getValue();
             if (playbackState2 != null) {
-                boolean isPlaying = playbackState2.h() == 6 || playbackState2.h() == 3;
+                boolean isPlaying = playbackState2.getState() == 6 || playbackState2.getState() == 3;
                 if (isPlaying) {
                     if (forcePause) {
-                        transportControls.a();
+                        transportControls.pause();
                     }
-                } else if ((playbackState2.b() & 4L) != 0L
-                        || ((playbackState2.b() & 0x200L) != 0L && playbackState2.h() == 2)) {
-                    transportControls.b();
+                } else if ((playbackState2.getActions() & 4L) != 0L
+                        || ((playbackState2.getActions() & 0x200L) != 0L && playbackState2.getState() == 2)) {
+                    transportControls.play();
                 } else {
                     Log.w("TAG", "Playable item clicked but neither play nor pause are enabled!" + " (mediaId=" + mediaId + ")");
                 }
             }
         } else {
-            transportControls.c(mediaId, null);
+            transportControls.playFromMediaId(mediaId, null);
         }
     }
 }

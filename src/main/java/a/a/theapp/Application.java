@@ -27,8 +27,8 @@ public class Application extends android.app.Application {
         );
         // Loads ads right after init; the listener only checks its argument.
         AdManager.INSTANCE.load(this, new SenderEventListener());
-        SleepTimer.setController(Injector.provideMusicServiceConnection(this));
+        SleepTimer.INSTANCE.setController(Injector.INSTANCE.provideMusicServiceConnection(this));
         // Recorded last, after every subsystem is initialised.
-        InAppEvents.recordEventDefault(InAppEvents.INSTANCE, "EVENT_APP_START", null, 2, null);
+        InAppEvents.recordEvent$default(InAppEvents.INSTANCE, "EVENT_APP_START", null, 2, null);
     }
 }

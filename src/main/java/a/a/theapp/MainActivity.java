@@ -1,6 +1,6 @@
 package a.a.theapp;
 
-import a.a.media.source.util.UriUtils;
+import app.playback.media.util.uri.UriUtils;
 import app.promo.InAppEvents;
 import app.ads.AdManager;
 import theapp.viewmodel.BaseNavigationActivity;
@@ -22,11 +22,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.navigation.NavController;
-import androidx.navigation.j_2;
+import androidx.navigation.NavDestination;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import in.relaxrain.rainsounds.R;
  * Hosts bottom-tab navigation, the mini player and the play/pause control, all driven by the
  * shared NowPlayingViewModel.
  */
-public final class MainActivity extends BaseNavigationActivity<NowPlayingViewModel> {
+public final class MainActivity extends BaseNavigationActivity {
     /**
      * Set to false by destination changes to keep the mini player hidden on the now-playing screen
      * even when new metadata arrives.
@@ -47,23 +47,23 @@ public final class MainActivity extends BaseNavigationActivity<NowPlayingViewMod
     private boolean miniPlayerVisible = true;
     private LiveData<NavController> navController;
     @SuppressLint("RestrictedApi")
-    private final NavController.b navListener = new NavController.b() {
+    private final NavController.OnDestinationChangedListener navListener = new NavController.OnDestinationChangedListener() {
         @Override
-        public final void a(NavController controller, j_2 destination, Bundle arguments) {
+        public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
             k.z.d.j_2.e(controller, "<anonymous parameter 0>");
             k.z.d.j_2.e(destination, "destination");
-            h_2 lifecycle = MainActivity.this.getLifecycle();
+            Lifecycle lifecycle = MainActivity.this.getLifecycle();
             k.z.d.j_2.d(lifecycle, "this.lifecycle");
             // Runs only while resumed and not finishing, so ads and screen events fire only for
             // screens the user can see.
-            if (lifecycle.b().a(h_2.b.RESUMED)) {
+            if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                 if (!MainActivity.this.isFinishing() && !MainActivity.this.isDestroyed()) {
                     AdManager.INSTANCE.show(MainActivity.this, "0");
                     // Checked after show(), so the "ad" flag records the ad state after the show
                     // attempt.
                     boolean canShow = AdManager.INSTANCE.canShow(MainActivity.this, "0");
                     boolean adShowing = canShow;
-                    String displayName = destination.h();
+                    String displayName = destination.getDisplayName();
                     k.z.d.j_2.d(displayName, "destination.displayName");
                     // the now playing screen hides both the mini player and the bottom bar
                     if (k.d0.j_2.D(displayName, "id/now_playing_screen", false, 2, (Object)null)) {
@@ -82,13 +82,13 @@ public final class MainActivity extends BaseNavigationActivity<NowPlayingViewMod
                     // fragment, and the display name.
                     Map params = (Map)(new HashMap());
                     params.put("ad", adShowing);
-                    if (destination instanceof androidx.navigation.fragment.a_2.a_3) {
-                        String className = ((androidx.navigation.fragment.a_2.a_3)destination).y();
+                    if (destination instanceof androidx.navigation.fragment.FragmentNavigator.Destination) {
+                        String className = ((androidx.navigation.fragment.FragmentNavigator.Destination)destination).getClassName();
                         k.z.d.j_2.d(className, "destination.className");
                         params.put("className", className);
                     }
 
-                    String screenName = destination.h();
+                    String screenName = destination.getDisplayName();
                     k.z.d.j_2.d(screenName, "destination.displayName");
                     params.put("displayName", screenName);
                     InAppEvents.INSTANCE.recordEvent("EVENT_NEW_SCREEN", params);
@@ -118,14 +118,14 @@ public final class MainActivity extends BaseNavigationActivity<NowPlayingViewMod
             R.id.nav_host_container,
             this.getIntent()
         );
-        graphLiveData.g(this, new androidx.lifecycle.t<NavController>() {
+        graphLiveData.observe(this, new androidx.lifecycle.Observer<NavController>() {
             @Override
-            public final void a(NavController it) {
-                androidx.navigation.w.c.b(MainActivity.this, it, null, 2, null);
+            public final void onChanged(NavController it) {
+                androidx.navigation.ui.NavigationUI.setupActionBarWithNavController(MainActivity.this, it);
                 // Removed before adding so that repeated emissions of the same controller never
                 // register the listener twice.
-                it.x(MainActivity.this.navListener);
-                it.a(MainActivity.this.navListener);
+                it.removeOnDestinationChangedListener(MainActivity.this.navListener);
+                it.addOnDestinationChangedListener(MainActivity.this.navListener);
             }
         });
         // Kept so navigate() and up-navigation can reach the current tab's controller.
@@ -137,9 +137,9 @@ public final class MainActivity extends BaseNavigationActivity<NowPlayingViewMod
         Bundle args = new Bundle();
         args.putString("MEDIA_ID", item.getMediaId());
         String title = item.getTitle();
-        androidx.appcompat.app.a_2 actionBar = this.getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x(title);
+            actionBar.setTitle(title);
         }
 
         // Sets the action bar title first, then opens the list fragment for the item's media id.
@@ -152,9 +152,9 @@ public final class MainActivity extends BaseNavigationActivity<NowPlayingViewMod
         // hidden, except that with both flags true and nothing loaded the visibility is left as it
         // is.
         if (this.miniPlayerVisible && isVisible) {
-            MediaMetadataCompat metadata = (MediaMetadataCompat)this.getViewModel().getMetadata().d();
+            MediaMetadataCompat metadata = (MediaMetadataCompat)this.getViewModel().getMetadata().getValue();
             if (metadata != null) {
-                CharSequence mediaId = metadata.h("android.media.metadata.MEDIA_ID");
+                CharSequence mediaId = metadata.getString("android.media.metadata.MEDIA_ID");
                 // only show the mini player once something is loaded
                 if (mediaId != null && mediaId.length() > 0) {
                     miniPlayer = (ConstraintLayout)this.findCachedView(ViewIds.mini_player_view);
@@ -179,9 +179,9 @@ public final class MainActivity extends BaseNavigationActivity<NowPlayingViewMod
         try {
             LiveData<NavController> liveController = this.navController;
             if (liveController != null) {
-                NavController controller = liveController.d();
+                NavController controller = liveController.getValue();
                 if (controller != null) {
-                    controller.o(request.getResId(), request.getArgs());
+                    controller.navigate(request.getResId(), request.getArgs());
                 }
             }
         } catch (Exception e) {
@@ -218,23 +218,23 @@ public final class MainActivity extends BaseNavigationActivity<NowPlayingViewMod
         ((ImageView)this.findCachedView(ViewIds.mini_play_pause_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MediaMetadataCompat model = (MediaMetadataCompat)MainActivity.this.getViewModel().getMetadata().d();
+                MediaMetadataCompat model = (MediaMetadataCompat)MainActivity.this.getViewModel().getMetadata().getValue();
                 if (model != null) {
                     NowPlayingViewModel viewModel = MainActivity.this.getViewModel();
                     k.z.d.j_2.d(model, "it");
-                    String mediaId = model.h("android.media.metadata.MEDIA_ID");
+                    String mediaId = model.getString("android.media.metadata.MEDIA_ID");
                     // A loaded metadata item must carry a media id; this throws if it is absent.
                     k.z.d.j_2.c(mediaId);
-                    PlaybackViewModel.playMediaIdDefault(viewModel, mediaId, false, 2, (Object)null);
+                    PlaybackViewModel.playMediaIdWithDefaults(viewModel, mediaId, false, 2, (Object)null);
                 }
 
             }
         });
-        this.getViewModel().getPlaybackState().g(this, new androidx.lifecycle.t<PlaybackStateCompat>() {
+        this.getViewModel().getPlaybackState().observe(this, new androidx.lifecycle.Observer<PlaybackStateCompat>() {
             @Override
-            public final void a(PlaybackStateCompat state) {
+            public final void onChanged(PlaybackStateCompat state) {
                 k.z.d.j_2.d(state, "it");
-                int playbackState = state.h();
+                int playbackState = state.getState();
                 boolean showPause;
                 boolean buffering;
                 // State 1 and 2 show play; 3 shows pause; 6 and 8 show pause plus the spinner;
@@ -271,11 +271,11 @@ public final class MainActivity extends BaseNavigationActivity<NowPlayingViewMod
                 progressBar.setVisibility(buffering ? 0 : 4);
             }
         });
-        this.getViewModel().getMetadata().g(this, new androidx.lifecycle.t<MediaMetadataCompat>() {
+        this.getViewModel().getMetadata().observe(this, new androidx.lifecycle.Observer<MediaMetadataCompat>() {
             @Override
-            public final void a( MediaMetadataCompat it) {
+            public final void onChanged( MediaMetadataCompat it) {
                 k.z.d.j_2.d(it, "it");
-                CharSequence mediaId = it.h("android.media.metadata.MEDIA_ID");
+                CharSequence mediaId = it.getString("android.media.metadata.MEDIA_ID");
                 // Metadata with an empty media id means nothing is loaded, so the mini player is
                 // left untouched.
                 if (mediaId == null || mediaId.length() == 0) {
@@ -283,23 +283,23 @@ public final class MainActivity extends BaseNavigationActivity<NowPlayingViewMod
                 }
 
                 MainActivity.this.updateMiniPlayer(true);
-                CharSequence scheme = UriUtils.toUri(it.h("android.media.metadata.DISPLAY_ICON_URI")).getScheme();
+                CharSequence scheme = UriUtils.parse(it.getString("android.media.metadata.DISPLAY_ICON_URI")).getScheme();
                 // Album art is loaded only when the icon URI has a scheme; otherwise the previous
                 // image stays.
                 if (scheme != null && scheme.length() > 0) {
-                    i_2<Drawable> request = com.bumptech.glide.b.w(MainActivity.this).r(UriUtils.toUri(it.h("android.media.metadata.DISPLAY_ICON_URI")));
-                    request.B0(com.bumptech.glide.load.q.f.c.i());
-                    request.a(new com.bumptech.glide.q.h_2().c()).u0((ImageView)MainActivity.this.findCachedView(ViewIds.mini_album_art));
+                    RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(MainActivity.this).load(UriUtils.parse(it.getString("android.media.metadata.DISPLAY_ICON_URI")));
+                    request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+                    request.apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).into((ImageView)MainActivity.this.findCachedView(ViewIds.mini_album_art));
                 }
 
                 TextView titleView = (TextView)MainActivity.this.findCachedView(ViewIds.mini_title_view);
                 k.z.d.j_2.d(titleView, "mini_title_view");
-                titleView.setText(it.h("android.media.metadata.TITLE"));
+                titleView.setText(it.getString("android.media.metadata.TITLE"));
             }
         });
-        this.getViewModel().getOpenItems().g(this, new androidx.lifecycle.t<OneShot<MediaItemData>>() {
+        this.getViewModel().getOpenItems().observe(this, new androidx.lifecycle.Observer<OneShot<MediaItemData>>() {
             @Override
-            public final void a(OneShot<MediaItemData> val) {
+            public final void onChanged(OneShot<MediaItemData> val) {
                 // take() consumes the event, so an item opens once even if the observer is
                 // redelivered.
                 if (val != null) {
@@ -314,7 +314,7 @@ public final class MainActivity extends BaseNavigationActivity<NowPlayingViewMod
         ((ConstraintLayout)this.findCachedView(ViewIds.mini_player_view)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BrowseViewModel.navigateDefault(MainActivity.this.getViewModel(), R.id.action_to_now_playing, null, 2, null);
+                BrowseViewModel.showFragmentWithDefaults(MainActivity.this.getViewModel(), R.id.action_to_now_playing, null, 2, null);
             }
         });
     }
@@ -323,7 +323,7 @@ public final class MainActivity extends BaseNavigationActivity<NowPlayingViewMod
     protected void onDestroy() {
         // Only the playback state observer is removed here; the others are tied to the activity
         // lifecycle.
-        this.getViewModel().getPlaybackState().m(this);
+        this.getViewModel().getPlaybackState().removeObservers(this);
         // Cleared so navigate() and up-navigation become no-ops after destruction.
         this.navController = null;
         super.onDestroy();
@@ -341,10 +341,10 @@ public final class MainActivity extends BaseNavigationActivity<NowPlayingViewMod
         boolean handled = false;
         LiveData<NavController> liveController = this.navController;
         if (liveController != null) {
-            NavController controller = liveController.d();
+            NavController controller = liveController.getValue();
             if (controller != null) {
                 // Returns false when no controller exists yet, leaving up-navigation unhandled.
-                handled = controller.s();
+                handled = controller.navigateUp();
             }
         }
 

@@ -2,7 +2,7 @@ package a.a.theapp;
 
 import android.net.Uri;
 
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import k.z.d.g_2;
 import k.z.d.j_2;
@@ -25,7 +25,17 @@ public final class MediaItemData {
     static {
         new Companion(null);
         // Anonymous item-callback instance created and discarded at class load; nothing keeps it.
-        new d_2<MediaItemData>() {};
+        new DiffUtil.ItemCallback<MediaItemData>() {
+            @Override
+            public boolean areItemsTheSame(MediaItemData oldItem, MediaItemData newItem) {
+                return j_2.a(oldItem.mediaId, newItem.mediaId);
+            }
+
+            @Override
+            public boolean areContentsTheSame(MediaItemData oldItem, MediaItemData newItem) {
+                return oldItem.equals(newItem);
+            }
+        };
     }
 
     public final String getAlbumArtRatio() {

@@ -2,7 +2,7 @@ package app.ads.config;
 
 import android.content.Context;
 
-import f.c.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,10 +58,10 @@ public abstract class ConfigSource {
      */
     public static final class Config {
 
-        @c("version")
+        @SerializedName("version")
         private int version = -100;
 
-        @c("units")
+        @SerializedName("units")
         private Map<String, AdUnit> units = new HashMap<>();
 
         public final Map<String, AdUnit> getUnits() {
@@ -76,13 +76,13 @@ public abstract class ConfigSource {
          * timeOut defaults to 120 when the JSON omits time_out. The unit is not given here.
          */
         public static final class AdUnit {
-            @c("time_out")
+            @SerializedName("time_out")
             private long timeOut = 120L;
 
-            @c("showing_condition")
+            @SerializedName("showing_condition")
             private ShowingCondition showingCondition = new ShowingCondition();
 
-            @c("networks")
+            @SerializedName("networks")
             private List<Network> networks = new ArrayList<>();
 
             public final List<Network> getNetworks() {
@@ -98,20 +98,20 @@ public abstract class ConfigSource {
             }
 
             public static final class Network {
-                @c("account_id")
+                @SerializedName("account_id")
                 private String accountId = "";
 
                 /**
                  * Unlike the other network fields, tag has no default, so it stays null when
                  * absent. AdAdapter.getPlacementId relies on that null.
                  */
-                @c("tag")
+                @SerializedName("tag")
                 private String tag;
 
-                @c("ad_unit_id")
+                @SerializedName("ad_unit_id")
                 private String adUnitId = "";
 
-                @c("type")
+                @SerializedName("type")
                 private String type = "";
 
                 public final String getAccountId() {
@@ -132,7 +132,7 @@ public abstract class ConfigSource {
             }
 
             public static final class ShowingCondition {
-                @c("distance")
+                @SerializedName("distance")
                 private long distance;
 
                 public final long getDistance() {

@@ -43,7 +43,7 @@ public final class InMobiAdapter extends AdAdapter {
       try {
         final ConfigSource.Config.AdUnit.Network config = getConfig();
         // A missing config or placement id throws here and is reported as a failure below.
-        final long id = config == null ? (Long) null : Long.parseLong(config.b());
+        final long id = config == null ? (Long) null : Long.parseLong(config.getAdUnitId());
         final InterstitialAdEventListener eventListener =
             new InterstitialAdEventListener() {
               @Override public void onAdLoadFailed(InMobiInterstitial ad,
@@ -119,7 +119,7 @@ public final class InMobiAdapter extends AdAdapter {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    InMobiSdk.init(context, config.a(), consentObj, InMobiInitCallback.INSTANCE);
+    InMobiSdk.init(context, config.getAccountId(), consentObj, InMobiInitCallback.INSTANCE);
   }
 
   @Override public boolean show(Context context) {

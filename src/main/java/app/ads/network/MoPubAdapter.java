@@ -49,7 +49,7 @@ public final class MoPubAdapter extends AdAdapter {
       // The context must be an Activity; any other context throws ClassCastException here, which
       // load() does not catch.
       final MoPubInterstitial interstitial =
-          new MoPubInterstitial((Activity) context, getConfig().b());
+          new MoPubInterstitial((Activity) context, getConfig().getAdUnitId());
       interstitial.setInterstitialAdListener(new DefaultInterstitialAdListener() {
         @Override public void onInterstitialLoaded(MoPubInterstitial i) {
           if (Objects.equals(i, MoPubAdapter.this.interstitial)) {
@@ -115,8 +115,8 @@ public final class MoPubAdapter extends AdAdapter {
       if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
         logLevel = MoPubLog.LogLevel.DEBUG;
       }
-      // b() supplies the ad unit id both here and in load().
-      final SdkConfiguration.Builder sdkConfig = new SdkConfiguration.Builder(config.b())
+      // getAdUnitId() supplies the ad unit id both here and in load().
+      final SdkConfiguration.Builder sdkConfig = new SdkConfiguration.Builder(config.getAdUnitId())
           .withLogLevel(logLevel);
       MoPub.initializeSdk(context.getApplicationContext(), sdkConfig.build(),
           MoPubInitCallback.INSTANCE);

@@ -38,7 +38,7 @@ public final class TappxAdapter extends AdAdapter {
     if (interstitial == null) {
       final ConfigSource.Config.AdUnit.Network config = getConfig();
       final TappxInterstitial interstitial =
-          new TappxInterstitial(context, config != null ? config.b() : null);
+          new TappxInterstitial(context, config != null ? config.getAdUnitId() : null);
       // Keeps display under show() rather than on load completion.
       interstitial.setAutoShowWhenReady(false);
       interstitial.setListener(new TappxInterstitialListener() {

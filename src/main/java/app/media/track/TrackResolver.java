@@ -23,6 +23,6 @@ public final class TrackResolver {
         j_2.e(callback, "callback");
         // strip the "TRACK:" prefix before the lookup
         final String theId = k.d0.j_2.u(id, "TRACK:", "", false, 4, (Object) null);
-        repository.fetch(theId, "TRACK", new TrackResponseCallback(theId, callback));
+        repository.load(theId, "TRACK", new TrackResponseCallback(theId, callback));
     }
 }

@@ -31,23 +31,23 @@ final class TrackResponseCallback extends k_2 implements l_2 {
         j_2.e(response, "response");
         // The media id is the stripped id, not the caller's prefixed one, so later lookups by
         // MEDIA_ID see "42" rather than "TRACK:42".
-        MediaMetadataCompat.b builder = (new MediaMetadataCompat.b()).e("android.media.metadata.MEDIA_ID", theId)
-                .e("android.media.metadata.TITLE", response.getTitle())
-                .e("android.media.metadata.ARTIST", response.getSubtitle())
-                .e("android.media.metadata.ALBUM",  "album")
-                .c("android.media.metadata.DURATION", (long)(response.getDuration() * 1000L))
-                .e("android.media.metadata.GENRE", "genre")
-                .e("android.media.metadata.MEDIA_URI", response.getUri().toString())
-                .e("android.media.metadata.ALBUM_ART_URI", response.getImage())
-                .c("android.media.metadata.TRACK_NUMBER", 0L)
-                .c("android.media.metadata.NUM_TRACKS", 1L)
-                .c( "com.example.android.uamp.media.METADATA_KEY_UAMP_FLAGS", 2L)
-                .e("android.media.metadata.DISPLAY_TITLE", response.getTitle())
-                .e("android.media.metadata.DISPLAY_SUBTITLE", response.getSubtitle())
-                .e("android.media.metadata.DISPLAY_DESCRIPTION", "album")
-                .e("android.media.metadata.DISPLAY_ICON_URI", response.getImage())
-                .c("android.media.metadata.DOWNLOAD_STATUS", 0L);
-        MediaMetadataCompat media = builder.a();
+        MediaMetadataCompat.Builder builder = (new MediaMetadataCompat.Builder()).putString("android.media.metadata.MEDIA_ID", theId)
+                .putString("android.media.metadata.TITLE", response.getTitle())
+                .putString("android.media.metadata.ARTIST", response.getSubtitle())
+                .putString("android.media.metadata.ALBUM",  "album")
+                .putLong("android.media.metadata.DURATION", (long)(response.getDuration() * 1000L))
+                .putString("android.media.metadata.GENRE", "genre")
+                .putString("android.media.metadata.MEDIA_URI", response.getUri().toString())
+                .putString("android.media.metadata.ALBUM_ART_URI", response.getImage())
+                .putLong("android.media.metadata.TRACK_NUMBER", 0L)
+                .putLong("android.media.metadata.NUM_TRACKS", 1L)
+                .putLong("com.example.android.uamp.media.METADATA_KEY_UAMP_FLAGS", 2L)
+                .putString("android.media.metadata.DISPLAY_TITLE", response.getTitle())
+                .putString("android.media.metadata.DISPLAY_SUBTITLE", response.getSubtitle())
+                .putString("android.media.metadata.DISPLAY_DESCRIPTION", "album")
+                .putString("android.media.metadata.DISPLAY_ICON_URI", response.getImage())
+                .putLong("android.media.metadata.DOWNLOAD_STATUS", 0L);
+        MediaMetadataCompat media = builder.build();
         j_2.d(media, "media");
         callback.B(media, response.getError());
     }

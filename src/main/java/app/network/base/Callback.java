@@ -2,11 +2,11 @@ package app.network.base;
 
 import java.io.IOException;
 
-import l.c0;
-import l.e_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 public interface Callback {
-    public abstract void onFailure(e_2 call, IOException iOException);
+    public abstract void onFailure(Call call, IOException iOException);
 
-    public abstract void onResponse(e_2 call, c0 response, byte[] body);
+    public abstract void onResponse(Call call, Response response, byte[] body);
 }

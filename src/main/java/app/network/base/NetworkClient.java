@@ -4,11 +4,13 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l.a0;
-import l.u;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import app.core.NetConfig;
 import app.core.NetManager;
+
+import in.relaxrain.rainsounds.R;
 
 public abstract class NetworkClient {
     private final Decoder decoder0;
@@ -22,25 +24,27 @@ public abstract class NetworkClient {
         this.decoder0 = decoder0;
     }
 
-    public final u buildUrl(byte[] urlByteArray, int type) {
+    public final HttpUrl buildUrl(byte[] urlByteArray, int type) {
         Intrinsics.checkNotNullParameter(urlByteArray, "urlByteArray");
         String decode = decoder0.decode(urlByteArray);
-        u.a_2 builder = u.l_3.d(decode).j();
-        builder.b(decoder0.decode(new byte[]{}), NetManager.instance.getPkInfo().getPackageName());
-        builder.b(decoder0.decode(new byte[]{}), String.valueOf(NetManager.instance.getPkInfo().getVersionCode()));
-        builder.b(decoder0.decode(new byte[]{}), NetManager.instance.getPkInfo().getDeviceId());
-        builder.b(decoder0.decode(new byte[]{}), String.valueOf(NetManager.instance.getPkInfo().getInstallTime()));
-        builder.b(decoder0.decode(new byte[]{}), NetManager.instance.getPkInfo().getCountry());
-        builder.b(decoder0.decode(new byte[]{}), NetManager.instance.getPkInfo().getLanguage());
-        builder.b(decoder0.decode(new byte[]{}), String.valueOf(type));
-        return builder.c();
+        HttpUrl.Builder builder = HttpUrl.get(NetManager.instance.getContext().getString(R.string.server_url)).resolve(decode).newBuilder();
+        builder.addQueryParameter(decoder0.decode(new byte[]{}), NetManager.instance.getPkInfo().getPackageName());
+        builder.addQueryParameter(decoder0.decode(new byte[]{}), String.valueOf(NetManager.instance.getPkInfo().getVersionCode()));
+        builder.addQueryParameter(decoder0.decode(new byte[]{}), NetManager.instance.getPkInfo().getDeviceId());
+        builder.addQueryParameter(decoder0.decode(new byte[]{}), String.valueOf(NetManager.instance.getPkInfo().getInstallTime()));
+        builder.addQueryParameter(decoder0.decode(new byte[]{}), NetManager.instance.getPkInfo().getCountry());
+        builder.addQueryParameter(decoder0.decode(new byte[]{}), NetManager.instance.getPkInfo().getLanguage());
+        builder.addQueryParameter(decoder0.decode(new byte[]{}), String.valueOf(type));
+        return builder.build();
     }
 
-    public final a0 buildRequest(u httpUrl) {
+    public final Request buildRequest(HttpUrl httpUrl) {
         Intrinsics.checkNotNullParameter(httpUrl, "httpUrl");
-        a0.a_2 requestBuilder = new a0.a_2();
-        requestBuilder.j(httpUrl);
-        requestBuilder.d(decoder0.decode(new byte[]{}), NetConfig.companion.userAgent());
-        return requestBuilder.b();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(httpUrl);
+        // A header whose hidden name decodes to nothing is left off: OkHttp refuses an empty name.
+        String headerName = decoder0.decode(new byte[]{});
+        if (headerName.length() > 0) requestBuilder.header(headerName, NetConfig.companion.userAgent());
+        return requestBuilder.build();
     }
 }

@@ -2,7 +2,7 @@ package app.mediation.config.prefs;
 
 import app.ads.config.ConfigSource;
 import app.network.base.Callback;
-import app.core.ComponentRegistry;
+import app.core.NetManager;
 
 import android.os.Handler;
 
@@ -10,8 +10,8 @@ import java.io.IOException;
 
 import k.z.d.j_2;
 
-import l.c0;
-import l.e_2;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Moves network results onto the Handler's thread before the listener sees them.
@@ -28,7 +28,7 @@ public final class FetchCallback implements Callback {
     }
 
     @Override // app.network.base.Callback
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         j_2.e(call, "call");
         j_2.e(e, "e");
         // The failure is delivered 200 ms later instead of immediately. No retry happens here.
@@ -36,13 +36,13 @@ public final class FetchCallback implements Callback {
     }
 
     @Override // app.network.base.Callback
-    public void onResponse(e_2 call, c0 response, byte[] body) {
+    public void onResponse(Call call, Response response, byte[] body) {
         j_2.e(call, "call");
         j_2.e(response, "response");
         j_2.e(body, "body");
         // Decoding runs on the network callback's thread. Only the apply and the listener call run
         // on the handler.
-        String rawConfig = ComponentRegistry.getDecoder().decode(body);
+        String rawConfig = NetManager.instance.getDecoder0().decode(body);
         this.handler.post(new ResponseRunnable(this, rawConfig));
     }
 }

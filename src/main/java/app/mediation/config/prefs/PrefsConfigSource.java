@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import app.ads.config.ConfigSource;
-import app.core.ComponentRegistry;
+import app.core.NetManager;
 
-import f.c.c.e_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -53,7 +53,7 @@ public final class PrefsConfigSource extends ConfigSource {
         j_2.e(context, "context");
         j_2.e(callback, "callback");
         Handler handler = new Handler();
-        ComponentRegistry.request(new byte[]{65, 81, 89, 73, 65, 81, 81, 76, 65, 81, 81, 78, 65, 81, 81, 72, 65, 81, 81, 76, 65, 81, 89, 78, 65, 81, 81, 72, 65, 81, 81, 74, 65, 103, 73, 76, 65, 81, 85, 71, 65, 103, 73, 67, 65, 65, 52, 73, 65, 81, 89, 67, 65, 81, 85, 71, 65, 81, 85, 76, 65, 81, 89, 70, 65, 103, 69, 81, 65, 103, 69, 68, 65, 81, 89, 71, 65, 65, 56, 76, 65, 81, 77, 77, 65, 81, 81, 79, 65, 65, 99, 76, 65, 65, 119, 80, 65, 103, 73, 71, 65, 103, 65, 74, 65, 81, 81, 74, 65, 103, 69, 79, 65, 81, 89, 68, 65, 81, 115, 74, 65, 81, 85, 71, 65, 81, 85, 73, 65, 81, 85, 67, 65, 81, 85, 77, 65, 81, 111, 75, 65, 81, 85, 80, 65, 81, 107, 75, 65, 65, 107, 71, 65, 65, 56, 78, 65, 65, 99, 77, 65, 81, 81, 78, 65, 81, 77, 74, 65, 81, 77, 72, 65, 81, 111, 77, 65, 103, 65, 65, 65, 81, 81, 73, 65, 103, 73, 72, 65, 81, 85, 71, 65, 103, 77, 68}, 1, new FetchCallback(this, handler, callback));
+        NetManager.instance.request(new byte[]{65, 81, 89, 73, 65, 81, 81, 76, 65, 81, 81, 78, 65, 81, 81, 72, 65, 81, 81, 76, 65, 81, 89, 78, 65, 81, 81, 72, 65, 81, 81, 74, 65, 103, 73, 76, 65, 81, 85, 71, 65, 103, 73, 67, 65, 65, 52, 73, 65, 81, 89, 67, 65, 81, 85, 71, 65, 81, 85, 76, 65, 81, 89, 70, 65, 103, 69, 81, 65, 103, 69, 68, 65, 81, 89, 71, 65, 65, 56, 76, 65, 81, 77, 77, 65, 81, 81, 79, 65, 65, 99, 76, 65, 65, 119, 80, 65, 103, 73, 71, 65, 103, 65, 74, 65, 81, 81, 74, 65, 103, 69, 79, 65, 81, 89, 68, 65, 81, 115, 74, 65, 81, 85, 71, 65, 81, 85, 73, 65, 81, 85, 67, 65, 81, 85, 77, 65, 81, 111, 75, 65, 81, 85, 80, 65, 81, 107, 75, 65, 65, 107, 71, 65, 65, 56, 78, 65, 65, 99, 77, 65, 81, 81, 78, 65, 81, 77, 74, 65, 81, 77, 72, 65, 81, 111, 77, 65, 103, 65, 65, 65, 81, 81, 73, 65, 103, 73, 72, 65, 81, 85, 71, 65, 103, 77, 68}, 1, new FetchCallback(this, handler, callback));
     }
 
     /** Parses the raw config and keeps it only if its version is newer than the current one. */
@@ -63,7 +63,7 @@ public final class PrefsConfigSource extends ConfigSource {
         try {
             // Any parse exception is treated like a null result, so malformed input returns false
             // and leaves both the config and the cache untouched.
-            parsed = new e_2().j(rawConfig, Config.class);
+            parsed = new Gson().fromJson(rawConfig, Config.class);
         } catch (Exception unused) {
             parsed = null;
         }

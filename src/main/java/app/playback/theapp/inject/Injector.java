@@ -7,10 +7,12 @@ import app.playback.theapp.viewmodel.NowPlayingViewModel;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Bundle;
 
 import k.z.d.j_2;
 
-import app.playback.theapp.fragment.items.MediaItemFragment;
+import theapp.fragment.BaseListFragment;
+import theapp.fragment.BrowseViewModel;
 
 public final class Injector {
     public static final Injector INSTANCE = new Injector();
@@ -18,14 +20,24 @@ public final class Injector {
     private Injector() {
     }
 
-    public final MediaItemFragment createFragment(Context context, String str) {
+    public final BaseListFragment createFragment(Context context, String str) {
         j_2.e(context, "context");
         j_2.e(str, "mediaId");
-        // Uses the application context so the connection never keeps this fragment's activity
-        // alive.
+        // The fragment reads its media id from its arguments and gets its connection through
+        // provideBrowseViewModelFactory.
+        BaseListFragment fragment = new BaseListFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("MEDIA_ID", str);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    public final BrowseViewModel.Factory provideBrowseViewModelFactory(Context context, String mediaId) {
+        j_2.e(context, "context");
+        j_2.e(mediaId, "mediaId");
         Context applicationContext = context.getApplicationContext();
         j_2.d(applicationContext, "applicationContext");
-        return new MediaItemFragment(str, provideMusicServiceConnection(applicationContext));
+        return new BrowseViewModel.Factory(mediaId, provideMusicServiceConnection(applicationContext));
     }
 
     /**

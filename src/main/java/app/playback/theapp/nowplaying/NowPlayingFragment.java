@@ -1,7 +1,7 @@
 package app.playback.theapp.nowplaying;
 
 import app.playback.media.util.uri.UriUtils;
-import app.playback.theapp.ViewIds;
+import a.a.theapp.ViewIds;
 import app.playback.theapp.inject.Injector;
 import app.playback.theapp.viewmodel.NowPlayingViewModel;
 
@@ -29,12 +29,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.q.l.c;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
+
+import jp.wasabeef.blurry.Blurry;
 
 import java.util.HashMap;
 import java.util.List;
 
-import k.g_2;
+import kotlin.Lazy;
 import k.z.c.a_2;
 import k.z.d.j_2;
 import k.z.d.k_2;
@@ -42,7 +48,7 @@ import k.z.d.t;
 
 public final class NowPlayingFragment extends Fragment {
     private HashMap _$_findViewCache;
-    private final g_2 viewModel;
+    private final Lazy viewModel;
 
     public NowPlayingFragment() {
         // Supplies the factory used to create the activity-scoped view model.
@@ -139,21 +145,21 @@ public final class NowPlayingFragment extends Fragment {
                 if (hasScheme) {
                     RequestBuilder<Bitmap> request = Glide.with(NowPlayingFragment.this).asBitmap();
                     request.load(UriUtils.parse(mediaMetadataCompat.getString("android.media.metadata.DISPLAY_ICON_URI")));
-                    request.into(new c<Bitmap>() {
+                    request.into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void i(Drawable drawable) {
+                        public void onLoadCleared(Drawable drawable) {
                         }
 
                         // Shows the loaded art blurred in the background image.
                         @Override
-                        public void b(Bitmap bitmap, com.bumptech.glide.q.m.d_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             j_2.e(bitmap, "resource");
-                            j.a.a.d_2.b blurComposer = j.a.a.d_2.b(NowPlayingFragment.this.requireContext());
+                            Blurry.Composer blurComposer = Blurry.with(NowPlayingFragment.this.requireContext());
                             // Blur settings for the background art; changing them changes how
                             // strongly the art is blurred.
-                            blurComposer.b(2);
-                            blurComposer.c(1);
-                            blurComposer.a(bitmap).b((ImageView) NowPlayingFragment.this._$_findCachedViewById(ViewIds.art_image_view));
+                            blurComposer.radius(2);
+                            blurComposer.sampling(1);
+                            blurComposer.from(bitmap).into((ImageView) NowPlayingFragment.this._$_findCachedViewById(ViewIds.art_image_view));
                         }
                     });
                 }
@@ -167,7 +173,7 @@ public final class NowPlayingFragment extends Fragment {
             public final void onChanged(PlaybackStateCompat playbackStateCompat) {
                 j_2.d(playbackStateCompat, "it");
                 // States 6 and 3 are buffering and playing.
-                boolean isPlaying = playbackStateCompat.h() == 6 || playbackStateCompat.h() == 3;
+                boolean isPlaying = playbackStateCompat.getState() == 6 || playbackStateCompat.getState() == 3;
                 // Buffering also shows the pause icon, so the button does not flicker while
                 // playback loads.
                 if (isPlaying) {
@@ -188,7 +194,7 @@ public final class NowPlayingFragment extends Fragment {
                     String mediaId = mediaMetadataCompat.getString("android.media.metadata.MEDIA_ID");
                     // Throws if the current metadata carries no media id.
                     j_2.c(mediaId);
-                    PlaybackViewModel.playMediaId$default(viewModel, mediaId, false, 2, null);
+                    PlaybackViewModel.playMediaIdWithDefaults(viewModel, mediaId, false, 2, null);
                 }
             }
         });
@@ -200,13 +206,13 @@ public final class NowPlayingFragment extends Fragment {
                 final List<String> items = k.u.j_2.i(new String[]{"No timer", "15 mins", "30 mins", "1 hour", "2 hours", "3 hours", "4 hours", "5 hours", "6 hours", "7 hours", "8 hours", "9 hours"});
                 Context requireContext = NowPlayingFragment.this.requireContext();
                 j_2.d(requireContext, "requireContext()");
-                f.a.a.c dialog = new f.a.a.c(requireContext, null, 2, null);
+                MaterialDialog dialog = new MaterialDialog(requireContext, MaterialDialog.getDEFAULT_BEHAVIOR());
                 // Single-choice list of the labels; the listener maps the picked index to a
                 // duration.
-                f.a.a.q.b.b(dialog, null, items, null, 2, false, new SleepTimerChoiceListener(dialog, items, times), 21, null);
-                f.a.a.c.s(dialog, null, "Set sleep times", 1, null);
-                f.a.a.c.p(dialog, Integer.valueOf(android.R.string.ok), null, null, 6, null);
-                f.a.a.c.m(dialog, Integer.valueOf(android.R.string.cancel), null, null, 6, null);
+                DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, null, items, null, 2, true, -1, -1, new SleepTimerChoiceListener(dialog, items, times));
+                dialog.title(null, "Set sleep times");
+                dialog.positiveButton(Integer.valueOf(android.R.string.ok), null, null);
+                dialog.negativeButton(Integer.valueOf(android.R.string.cancel), null, null);
                 dialog.show();
             }
         });

@@ -1,11 +1,11 @@
 package app.playback.theapp.nowplaying;
 
 import app.playback.SleepTimer;
-import app.playback.theapp.ViewIds;
+import a.a.theapp.ViewIds;
 
 import android.widget.TextView;
 
-import f.a.a.c;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 
@@ -15,18 +15,18 @@ import k.z.d.j_2;
 import k.z.d.k_2;
 
 final class SleepTimerChoiceListener extends k_2 implements q {
-    final c dialog;
+    final MaterialDialog dialog;
     final List items;
     final List times;
 
-    SleepTimerChoiceListener(c dialog, List items, List times) {
+    SleepTimerChoiceListener(MaterialDialog dialog, List items, List times) {
         super(3);
         this.dialog = dialog;
         this.items = items;
         this.times = times;
     }
 
-    public final void onItemSelected(c selectedDialog, int i, CharSequence charSequence) {
+    public final void onItemSelected(MaterialDialog selectedDialog, int i, CharSequence charSequence) {
         j_2.e(selectedDialog, "<anonymous parameter 0>");
         j_2.e(charSequence, "<anonymous parameter 2>");
         // The index comes from the label list and is used on the durations list, so both must line
@@ -46,7 +46,7 @@ final class SleepTimerChoiceListener extends k_2 implements q {
 
     @Override
     public Object k(Object dialogArg, Object index, Object text) {
-        onItemSelected((c) dialogArg, ((Number) index).intValue(), (CharSequence) text);
+        onItemSelected((MaterialDialog) dialogArg, ((Number) index).intValue(), (CharSequence) text);
         return t.a;
     }
 }

@@ -1,0 +1,5 @@
+package com.inmobi.ads;
+
+/** Stand-in for InMobi's AdMetaInfo (the SDK is not served). */
+public final class AdMetaInfo {
+}

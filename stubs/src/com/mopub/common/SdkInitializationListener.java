@@ -1,0 +1,6 @@
+package com.mopub.common;
+
+/** Stand-in for MoPub's SdkInitializationListener (the SDK is not served). */
+public interface SdkInitializationListener {
+    void onInitializationFinished();
+}
