@@ -22,6 +22,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -34,7 +36,7 @@ import org.json.JSONObject;
  * POST / with {"type", "params", "next"} answers {"data": ..., "next": ...} for DATA_GETTING, PLAY_IT2, YT_SEARCH,
  * INAPP_EVENT and NEW_APPS_4_U; GET /img/* a PNG, /audio/* a WAV; any other path the ad mediation config
  * (stubs/server/ad_config.json). /_test/fail?on=true|false makes every other answer an HTTP 500,
- * /_test/events lists the recorded INAPP_EVENT params, /_test/reset clears both. Tests use the static helpers,
+ * /_test/events lists the recorded INAPP_EVENT params, /_test/hits counts the requests per path, /_test/reset clears them. Tests use the static helpers,
  * which go over HTTP, so they work from any class loader that did not start the server.
  */
 public final class AppServer {
@@ -43,6 +45,7 @@ public final class AppServer {
     private static HttpServer server;
     private static volatile boolean failing;
     private static final JSONArray events = new JSONArray();
+    private static final Map<String, Integer> hits = new ConcurrentHashMap<>();
 
     private AppServer() {
     }
@@ -80,6 +83,14 @@ public final class AppServer {
         }
     }
 
+    public static int hits(String path) {
+        try {
+            return new JSONObject(control("hits")).optInt(path);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void reset() {
         control("reset");
     }
@@ -101,6 +112,9 @@ public final class AppServer {
         int status = 200;
         String type = "application/json";
         byte[] out;
+        if (!path.startsWith("/_test/")) {
+            hits.merge(path, 1, Integer::sum);
+        }
         try {
             if (path.startsWith("/_test/")) {
                 if (path.endsWith("/fail")) {
@@ -109,10 +123,11 @@ public final class AppServer {
                     failing = false;
                     synchronized (events) {
                         while (events.length() > 0) events.remove(0);
+                        hits.clear();
                     }
                 }
                 synchronized (events) {
-                    out = events.toString().getBytes(StandardCharsets.UTF_8);
+                    out = (path.endsWith("/hits") ? new JSONObject(hits) : events).toString().getBytes(StandardCharsets.UTF_8);
                 }
             } else if (failing) {
                 status = 500;

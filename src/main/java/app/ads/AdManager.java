@@ -205,7 +205,7 @@ public final class AdManager {
                     return;
                 }
             }
-            handler.postDelayed(this, config.getTimeOut() * 100000);
+            handler.postDelayed(this, config.getTimeOut() * 1000);
             adapter.load(context);
         }
 

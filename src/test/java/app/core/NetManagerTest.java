@@ -59,6 +59,7 @@ public class NetManagerTest {
         NetManager.instance.request("net-test".getBytes(), 1, a);
         NetManager.instance.request("net-test".getBytes(), 1, b);
         Loop.until(() -> a.got.size() == 2 && b.got.size() == 2);
+        assertEquals(1, AppServer.hits("/net-test"));
         assertSame(a.got.get(0), b.got.get(0));
         assertTrue(new String((byte[]) a.got.get(1)).startsWith("{"));
         assertArrayEquals((byte[]) a.got.get(1), (byte[]) b.got.get(1));

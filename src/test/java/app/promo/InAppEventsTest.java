@@ -3,8 +3,20 @@ package app.promo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 
 import java.util.Collections;
 
@@ -13,7 +25,10 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import kotlin.Unit;
 import server.AppServer;
@@ -72,5 +87,24 @@ public class InAppEventsTest {
         Loop.until(() -> got[1] != null);
         assertNull(got[1].getUri());
         assertNotNull(got[1].getError());
+    }
+
+    @Test
+    public void noticeYesOpensTheUriRecordsItAndEndsTheActivity() {
+        String uri = "http://localhost:18765/apps";
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)), browser);
+        NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, new Intent(app, NoticeActivity.class)
+                .putExtra("title", "New").putExtra("message", "Try it").putExtra("yes", "Open").putExtra("uri", uri)).setup().get();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        assertEquals(uri, shadowOf(notice).getNextStartedActivity().getDataString());
+        Loop.until(() -> sent(uri).equals("0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notice.isFinishing());
     }
 }

@@ -18,6 +18,6 @@ public final class AppContext {
     }
 
     public final void setContext(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 }

@@ -15,7 +15,7 @@ import app.playback.MusicService;
 
 /**
  * Connects to MusicService through a media browser and publishes its playback state, metadata and
- * network failures; one per process.
+ * network failures; one per application context, so one per process.
  */
 public final class MusicServiceConnection {
     public static final Companion Companion = new Companion();
@@ -57,7 +57,7 @@ public final class MusicServiceConnection {
         }
 
         public synchronized MusicServiceConnection get(Context context, ComponentName serviceComponent) {
-            if (instance == null) {
+            if (instance == null || instance.context != context) {
                 instance = new MusicServiceConnection(context, serviceComponent);
             }
             return instance;

@@ -1,11 +1,6 @@
-package app.playback;
+package host;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
@@ -13,13 +8,10 @@ import android.media.session.PlaybackState;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.media.MediaBrowserServiceCompat;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -28,21 +20,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Host's part for playback under Robolectric: binds MusicService for the media browser, gives the
- * shadow media player its media info, and (with {@link #SHADOWS} in @Config) relays between the
- * media session and its controllers what the system's media session service does on a device.
+ * Host's part for playback under Robolectric (MusicService is bound by host.HostApplication):
+ * media info for the shadow media player, and shadows (in @Config) that relay between the media
+ * session and its controllers what the system's media session service does on a device.
  */
 public final class MediaHost {
-    public static final Class<?>[] SHADOWS = {Session.class, Controller.class, Controls.class};
-
     private MediaHost() {
-    }
-
-    public static MusicService bind(Application app) {
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        return service;
     }
 
     public static void addMedia(String uri, int durationMs) {
@@ -57,7 +40,7 @@ public final class MediaHost {
 
         @Implementation
         protected void setCallback(MediaSession.Callback cb, Handler h) {
-            callback = cb; System.out.println("EXP setCallback " + cb);
+            callback = cb;
             handler = h;
         }
 
@@ -110,7 +93,7 @@ public final class MediaHost {
     @Implements(MediaController.TransportControls.class)
     public static class Controls {
         private static void post(Consumer<MediaSession.Callback> call) {
-            MediaSession.Callback cb = Session.callback; System.out.println("EXP post cb=" + cb + " h=" + Session.handler);
+            MediaSession.Callback cb = Session.callback;
             Session.handler.post(() -> call.accept(cb));
         }
 
