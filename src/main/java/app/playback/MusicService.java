@@ -108,7 +108,7 @@ public final class MusicService extends MediaBrowserServiceCompat {
                     } else {
                         play(metadata);
                     }
-                    // The resolver ignores the result (k.t stands for Unit, whose instance t.a is kotlin.Unit).
+                    // The resolver ignores the result.
                     return null;
                 }
             });

@@ -82,7 +82,7 @@ public class NetManagerTest {
     @Test
     public void userAgentAndAppInfoTellTheApp() {
         Context context = NetManager.instance.getContext();
-        assertTrue(NetConfig.companion.userAgent().startsWith("Rain Sounds|in.relaxrain.rainsounds / 1.0(1); "));
+        assertTrue(NetConfig.companion.userAgent().startsWith("Sound Player|in.relaxrain.rainsounds / 1.0(1); "));
         shadowOf(context.getSystemService(TelephonyManager.class)).setSimCountryIso("us");
         AppInfo later = new AppInfo(context);
         assertEquals("US", later.getCountryCode());

@@ -23,8 +23,6 @@ public final class Injector {
     public final BaseListFragment createFragment(Context context, String str) {
         j_2.e(context, "context");
         j_2.e(str, "mediaId");
-        // The fragment reads its media id from its arguments and gets its connection through
-        // provideBrowseViewModelFactory.
         BaseListFragment fragment = new BaseListFragment();
         Bundle arguments = new Bundle();
         arguments.putString("MEDIA_ID", str);
@@ -35,6 +33,8 @@ public final class Injector {
     public final BrowseViewModel.Factory provideBrowseViewModelFactory(Context context, String mediaId) {
         j_2.e(context, "context");
         j_2.e(mediaId, "mediaId");
+        // Uses the application context so the connection never keeps this fragment's activity
+        // alive.
         Context applicationContext = context.getApplicationContext();
         j_2.d(applicationContext, "applicationContext");
         return new BrowseViewModel.Factory(mediaId, provideMusicServiceConnection(applicationContext));

@@ -64,7 +64,7 @@ public class NowPlayingFragmentTest {
         NowPlayingFragment fragment = new NowPlayingFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         view = fragment.requireView();
-        MusicServiceTest.connect(Injector.INSTANCE.provideMusicServiceConnection(activity));
+        MusicServiceTest.connect(Injector.INSTANCE.provideMusicServiceConnection(activity.getApplicationContext()));
         fragment.getViewModel().playMediaId("light_rain", false);
         TextView title = view.findViewById(ViewIds.title_text_view);
         Loop.until(() -> "Light Rain".contentEquals(title.getText()) && icon() == R.drawable.exo_icon_pause
