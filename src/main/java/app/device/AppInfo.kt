@@ -115,6 +115,6 @@ class AppInfo(context: Context) : BaseInfo(context) {
 		// Defaulting to now makes the elapsed time 0 when no launch time is stored.
 		val firstLaunchTime = prefs.getLong("FIRST_TIME", now)
 		val elapsedTime = now - firstLaunchTime
-		elapsedTime / 86_400.0
+		elapsedTime / 86_400_000.0
 	}
 }

@@ -60,7 +60,7 @@ public final class OkHttpNetwork extends NetworkClient {
     }
 
     @Override
-    public void request(byte[] urlByteArray, int type, Callback callback){
+    public synchronized void request(byte[] urlByteArray, int type, Callback callback){
         Intrinsics.checkNotNullParameter(urlByteArray, "urlByteArray");
         Intrinsics.checkNotNullParameter(callback, "callback");
         HttpUrl buildUrl = buildUrl(urlByteArray, type);
@@ -70,7 +70,8 @@ public final class OkHttpNetwork extends NetworkClient {
         }
         arrayList.add(callback);
         callbacks.put(buildUrl, arrayList);
-        // A call for the same URL that is still queued or running will notify all callbacks.
+        // A call for the same URL that is still queued or running will notify all callbacks, unless
+        // it has answered already and left this callback alone in a new list.
         ArrayList calls = new ArrayList();
         calls.addAll(client.dispatcher().queuedCalls());
         calls.addAll(client.dispatcher().runningCalls());
@@ -86,7 +87,7 @@ public final class OkHttpNetwork extends NetworkClient {
                 break;
             }
         }
-        if (existingCall == null) {
+        if (existingCall == null || arrayList.size() == 1) {
             FirebasePerfOkHttpClient.enqueue(client.newCall(buildRequest(buildUrl)), new okhttp3.Callback(){
 
                 @Override
@@ -110,6 +111,7 @@ public final class OkHttpNetwork extends NetworkClient {
                         }
                         OkHttpNetwork.dispatchSuccess(OkHttpNetwork.this, call, response, b);
                     }else {
+                        response.close();
                         OkHttpNetwork.dispatchFailure(OkHttpNetwork.this, call, new IOException("Http code is " + response.code()));
                     }
                 }
@@ -117,7 +119,7 @@ public final class OkHttpNetwork extends NetworkClient {
         }
     }
 
-    private final void notifyFailure(Call call, IOException exception){
+    private final synchronized void notifyFailure(Call call, IOException exception){
         HttpUrl buildUrl = call.request().url();
         ArrayList<Callback> arrayList = callbacks.get(buildUrl);
         if(arrayList != null){
@@ -130,7 +132,7 @@ public final class OkHttpNetwork extends NetworkClient {
         }
     }
 
-    private final void notifySuccess(Call call, Response response, byte[] body){
+    private final synchronized void notifySuccess(Call call, Response response, byte[] body){
         HttpUrl buildUrl = call.request().url();
         ArrayList<Callback> arrayList = callbacks.get(buildUrl);
         if(arrayList != null){

@@ -21,7 +21,9 @@ public final class SleepCountDown extends CountDownTimer {
     public void onFinish() {
         PlaybackStateCompat playbackStateCompat;
         SleepTimer sleepTimer = SleepTimer.INSTANCE;
-        // With no controller attached, or no playback state yet, finishing does nothing.
+        // Nothing is left: the label is cleared.
+        SleepTimer.getRemaining(sleepTimer).postValue(0L);
+        // With no controller attached, or no playback state yet, playback is left alone.
         MusicServiceConnection controller = sleepTimer.getController();
         if (controller != null) {
             LiveData<PlaybackStateCompat> playbackStateData = controller.getPlaybackState();

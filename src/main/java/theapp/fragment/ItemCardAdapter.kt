@@ -22,7 +22,9 @@ class ItemCardAdapter(layoutResId: Int) : BaseQuickAdapter<MediaItemData, BaseVi
         (holder.getView<View>(R.id.image_view_content_view).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = item.albumArtRatio
         holder.setText(R.id.text_view_1, item.title)
         // A new spinner per bind, started here and handed to Glide as the placeholder while the
-        // art loads.
+        // art loads. The spinner of a previous bind still loading is stopped first.
+        val imageView = holder.getView<ImageView>(R.id.image_view)
+        (imageView.drawable as? CircularProgressDrawable)?.stop()
         val drawable = CircularProgressDrawable(holder.itemView.context)
         drawable.run {
             strokeWidth = 5f
@@ -37,6 +39,7 @@ class ItemCardAdapter(layoutResId: Int) : BaseQuickAdapter<MediaItemData, BaseVi
             .load(item.albumArtUri)
             .transition(DrawableTransitionOptions.withCrossFade())
             .apply(requestOptions)
-            .into(holder.getView<ImageView>(R.id.image_view))
+            .listener(SpinnerStopper(drawable))
+            .into(imageView)
     }
 }

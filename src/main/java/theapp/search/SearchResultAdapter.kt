@@ -10,6 +10,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.module.LoadMoreModule
+import theapp.fragment.SpinnerStopper
 import `in`.relaxrain.rainsounds.R
 
 /**
@@ -20,8 +21,10 @@ class SearchResultAdapter(layoutResId: Int) : BaseQuickAdapter<MediaItemData, Ba
     override fun convert(holder: BaseViewHolder, item: MediaItemData) {
         (holder.getView<ImageView>(R.id.image_view_content_view).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = item.albumArtRatio
         holder.setText(R.id.text_view_1, item.title)
-        // Each bind starts its own spinner for the placeholder; the error icon replaces it if the
-        // load fails.
+        // Each bind starts its own spinner for the placeholder, after stopping one that a previous
+        // bind left loading; the error icon replaces it if the load fails.
+        val imageView = holder.getView<ImageView>(R.id.image_view)
+        (imageView.drawable as? CircularProgressDrawable)?.stop()
         val drawable = CircularProgressDrawable(holder.itemView.context)
         drawable.run {
             strokeWidth = 5f
@@ -36,6 +39,7 @@ class SearchResultAdapter(layoutResId: Int) : BaseQuickAdapter<MediaItemData, Ba
             .load(item.albumArtUri)
             .transition(DrawableTransitionOptions.withCrossFade())
             .apply(requestOptions)
-            .into(holder.getView<ImageView>(R.id.image_view))
+            .listener(SpinnerStopper(drawable))
+            .into(imageView)
     }
 }

@@ -112,6 +112,11 @@ public class AdManagerTest {
             Loop.until(() -> ADS.canShow(activity, type));
             assertTrue(type, ADS.show(activity, type));
         }
+        // once the shows have been reported, each network loads its next ad
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String type : types) {
+            Loop.until(() -> ADS.canShow(activity, type));
+        }
     }
 
     @Test

@@ -84,8 +84,10 @@ public class NetManagerTest {
         Context context = NetManager.instance.getContext();
         assertTrue(NetConfig.companion.userAgent().startsWith("Sound Player|in.relaxrain.rainsounds / 1.0(1); "));
         shadowOf(context.getSystemService(TelephonyManager.class)).setSimCountryIso("us");
+        context.getSharedPreferences(context.getPackageName(), 0).edit().putLong("FIRST_TIME", System.currentTimeMillis() - 2 * 86_400_000L).commit();
         AppInfo later = new AppInfo(context);
         assertEquals("US", later.getCountryCode());
+        assertEquals(2.0, later.getDaysSinceFirstLaunch(), 0.01);
         // a later start keeps the device id
         assertEquals(NetManager.instance.getPkInfo().getDeviceId(), later.getDeviceId());
     }

@@ -75,9 +75,9 @@ public final class AmazonAdapter extends AdAdapter {
                         } else {
                             code = error.a();
                         }
-                        // The failure code is the hashCode of the error's code object, or 0 when
-                        // there is none. It is not a numeric network code.
-                        listener.onFailed(amazonAdapter, code == null ? 0 : code.hashCode(), context);
+                        // The failure code is the position of the error's code in its enum, or 0
+                        // when there is none.
+                        listener.onFailed(amazonAdapter, code == null ? 0 : code.ordinal(), context);
                     }
                 }
             }
@@ -122,6 +122,8 @@ public final class AmazonAdapter extends AdAdapter {
         if (ad != null) {
             ad.K();
         }
+        // The ad is single-use once shown. Clearing it allows the next load.
+        this.amazonAd = null;
         return true;
     }
 }

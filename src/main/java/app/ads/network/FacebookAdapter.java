@@ -64,10 +64,11 @@ public final class FacebookAdapter extends AdAdapter {
         InterstitialAd interstitialAd = this.fbAd;
         if (interstitialAd != null) {
             j_2.c(interstitialAd);
-            // An invalidated ad may be replaced. A valid held ad blocks the new load.
+            // An invalidated ad is released and replaced. A valid held ad blocks the new load.
             if (!interstitialAd.isAdInvalidated()) {
                 return false;
             }
+            destroy();
         }
         // Back off for 30 minutes after a load error.
         if (System.currentTimeMillis() - this.lastErrorTime < 1800000) {

@@ -58,7 +58,7 @@ public final class TappxAdapter extends AdAdapter {
             final AdAdapterListener listener = getListener();
             if (listener != null) {
               // A missing error is reported as code 0.
-              listener.onFailed(TappxAdapter.this, error == null ? 0 : error.hashCode(), context);
+              listener.onFailed(TappxAdapter.this, error == null ? 0 : error.ordinal(), context);
             }
           }
           // Failed instances are destroyed whether or not they are still current.
