@@ -4,6 +4,7 @@ import android.os.Build;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +33,7 @@ public final class NetConfig {
                 }
                 arrayList.add(charAt);
             }
-            return k.u.j_2.B(arrayList, "", null, null, 0, null, null, 62, null);
+            return CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null);
         }
 
         public /* synthetic */ UserAgentProvider(DefaultConstructorMarker marker) {

@@ -17,8 +17,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.t;
-import k.z.c.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Media browser service: its session plays what TrackResolver resolves with the framework media
@@ -100,9 +100,9 @@ public final class MusicService extends MediaBrowserServiceCompat {
     private final class SessionCallback extends MediaSessionCompat.Callback {
         @Override
         public void onPlayFromMediaId(String mediaId, Bundle extras) {
-            trackResolver.loadTrack(mediaId, new p<MediaMetadataCompat, Exception, t>() {
+            trackResolver.loadTrack(mediaId, new Function2<MediaMetadataCompat, Exception, Unit>() {
                 @Override
-                public t B(MediaMetadataCompat metadata, Exception error) {
+                public Unit invoke(MediaMetadataCompat metadata, Exception error) {
                     if (error != null) {
                         mediaSession.sendSessionEvent(NETWORK_FAILURE, null);
                     } else {

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -48,7 +49,7 @@ public final class ItemListRequest extends ApiRequest<ItemListRequest.ItemListRe
             List result;
             JSONObject data = getData();
             if(response.getError() != null || data == null) {
-                result = k.u.j_2.g();
+                result = CollectionsKt.emptyList();
                 count = 2;
             }else{
                 List<MediaItemData> list = result = new ArrayList<>();

@@ -10,7 +10,8 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.z.d.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ public final class SearchRepository extends YouTubeSearchRequest<SearchRepositor
 
         public SearchResponse(ApiResponse apiResponse) {
             super(apiResponse.getCode(), apiResponse.getError(), apiResponse.getData(), apiResponse.getText());
-            j_2.e(apiResponse, "response");
+            Intrinsics.checkNotNullParameter(apiResponse, "response");
             JSONObject data = getData();
             List<MediaItemData> arrayList;
             // Any error or missing body gives an empty list, never null.
@@ -39,14 +40,14 @@ public final class SearchRepository extends YouTubeSearchRequest<SearchRepositor
                         if (optJSONObject != null) {
                             // Missing string fields become empty strings rather than null.
                             String optString = optJSONObject.optString("trackId");
-                            j_2.d(optString, "e.optString(\"trackId\")");
+                            Intrinsics.checkNotNullExpressionValue(optString, "e.optString(\"trackId\")");
                             String optString2 = optJSONObject.optString("title");
-                            j_2.d(optString2, "e.optString(\"title\")");
+                            Intrinsics.checkNotNullExpressionValue(optString2, "e.optString(\"title\")");
                             String optString3 = optJSONObject.optString("subtitle");
-                            j_2.d(optString3, "e.optString(\"subtitle\")");
+                            Intrinsics.checkNotNullExpressionValue(optString3, "e.optString(\"subtitle\")");
                             // A missing image URL parses as an empty URI.
                             Uri parse = Uri.parse(optJSONObject.optString("imgUrl"));
-                            j_2.d(parse, "Uri.parse(e.optString(\"imgUrl\"))");
+                            Intrinsics.checkNotNullExpressionValue(parse, "Uri.parse(e.optString(\"imgUrl\"))");
                             // Art ratio defaults to "1:1" when absent, and browsable defaults to
                             // false.
                             arrayList.add(new MediaItemData(optString, optString2, optString3, parse, optJSONObject.optBoolean("canBeBrowsed"), optJSONObject.optString("albumArtRatio", "1:1"), 0));
@@ -54,7 +55,7 @@ public final class SearchRepository extends YouTubeSearchRequest<SearchRepositor
                     }
                 }
             } else {
-                arrayList = k.u.j_2.g();
+                arrayList = CollectionsKt.emptyList();
             }
             this.items = arrayList;
         }
@@ -66,7 +67,7 @@ public final class SearchRepository extends YouTubeSearchRequest<SearchRepositor
 
     @Override
     protected SearchResponse parseResponse(ApiResponse apiResponse) {
-        j_2.e(apiResponse, "response");
+        Intrinsics.checkNotNullParameter(apiResponse, "response");
         return new SearchResponse(apiResponse);
     }
 }

@@ -9,16 +9,16 @@ import java.util.List;
 
 import a.a.theapp.MediaItemData;
 
-import k.t;
-import k.z.c.l_2;
-import k.z.d.j_2;
-import k.z.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SearchViewModel extends ViewModel {
     public static final class SearchViewModelFactory implements ViewModelProvider.Factory {
         @Override
         public <T extends ViewModel> T create(Class<T> cls) {
-            j_2.e(cls, "modelClass");
+            Intrinsics.checkNotNullParameter(cls, "modelClass");
             // Always returns a new SearchViewModel whatever class is asked for.
             return (T) new SearchViewModel();
         }
@@ -48,18 +48,18 @@ public final class SearchViewModel extends ViewModel {
      * When reset is true the repository's earlier response is cleared before the new query runs.
      */
     public final void search(String str, boolean reset) {
-        j_2.e(str, "query");
+        Intrinsics.checkNotNullParameter(str, "query");
         if (reset) {
             this.repository.clear();
         }
         // Publishes the items of each search response.
-        final class ResultsCallback extends k_2 implements l_2 {
+        final class ResultsCallback extends Lambda implements Function1 {
             ResultsCallback() {
                 super(1);
             }
 
             public final void onResponse(SearchRepository.SearchResponse response) {
-                j_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // Posts the items, which is allowed from a background thread; an error response
                 // posts an empty list, so old results are replaced.
                 SearchViewModel.getMutableResults$p(SearchViewModel.this).postValue(response.getItems());
@@ -69,9 +69,9 @@ public final class SearchViewModel extends ViewModel {
             }
 
             @Override
-            public Object o(Object result) {
+            public Object invoke(Object result) {
                 onResponse((SearchRepository.SearchResponse) result);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         this.repository.search(str, new ResultsCallback());

@@ -33,6 +33,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import in.relaxrain.rainsounds.R;
 
 /**
@@ -50,10 +54,10 @@ public final class MainActivity extends BaseNavigationActivity {
     private final NavController.OnDestinationChangedListener navListener = new NavController.OnDestinationChangedListener() {
         @Override
         public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
-            k.z.d.j_2.e(controller, "<anonymous parameter 0>");
-            k.z.d.j_2.e(destination, "destination");
+            Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
+            Intrinsics.checkNotNullParameter(destination, "destination");
             Lifecycle lifecycle = MainActivity.this.getLifecycle();
-            k.z.d.j_2.d(lifecycle, "this.lifecycle");
+            Intrinsics.checkNotNullExpressionValue(lifecycle, "this.lifecycle");
             // Runs only while resumed and not finishing, so ads and screen events fire only for
             // screens the user can see.
             if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
@@ -64,17 +68,17 @@ public final class MainActivity extends BaseNavigationActivity {
                     boolean canShow = AdManager.INSTANCE.canShow(MainActivity.this, "0");
                     boolean adShowing = canShow;
                     String displayName = destination.getDisplayName();
-                    k.z.d.j_2.d(displayName, "destination.displayName");
+                    Intrinsics.checkNotNullExpressionValue(displayName, "destination.displayName");
                     // the now playing screen hides both the mini player and the bottom bar
-                    if (k.d0.j_2.D(displayName, "id/now_playing_screen", false, 2, (Object)null)) {
+                    if (StringsKt.contains(displayName, "id/now_playing_screen", false)) {
                         MainActivity.this.applyBottomBarState(false, false);
                         BottomNavigationView bottomNav = (BottomNavigationView)MainActivity.this.findCachedView(ViewIds.bottom_nav);
-                        k.z.d.j_2.d(bottomNav, "bottom_nav");
+                        Intrinsics.checkNotNullExpressionValue(bottomNav, "bottom_nav");
                         bottomNav.setVisibility(8);
                     } else {
                         MainActivity.this.applyBottomBarState(true, true);
                         BottomNavigationView bottomNav = (BottomNavigationView)MainActivity.this.findCachedView(ViewIds.bottom_nav);
-                        k.z.d.j_2.d(bottomNav, "bottom_nav");
+                        Intrinsics.checkNotNullExpressionValue(bottomNav, "bottom_nav");
                         bottomNav.setVisibility(0);
                     }
 
@@ -84,12 +88,12 @@ public final class MainActivity extends BaseNavigationActivity {
                     params.put("ad", adShowing);
                     if (destination instanceof androidx.navigation.fragment.FragmentNavigator.Destination) {
                         String className = ((androidx.navigation.fragment.FragmentNavigator.Destination)destination).getClassName();
-                        k.z.d.j_2.d(className, "destination.className");
+                        Intrinsics.checkNotNullExpressionValue(className, "destination.className");
                         params.put("className", className);
                     }
 
                     String screenName = destination.getDisplayName();
-                    k.z.d.j_2.d(screenName, "destination.displayName");
+                    Intrinsics.checkNotNullExpressionValue(screenName, "destination.displayName");
                     params.put("displayName", screenName);
                     InAppEvents.INSTANCE.recordEvent("EVENT_NEW_SCREEN", params);
                 }
@@ -108,9 +112,9 @@ public final class MainActivity extends BaseNavigationActivity {
 
     private final void setupNavigation() {
         // One nav graph per bottom tab, in tab order.
-        List graphIds = k.u.j_2.i(new Integer[]{ R.navigation.home, R.navigation.search, R.navigation.settings});
+        List graphIds = CollectionsKt.listOf(new Integer[]{ R.navigation.home, R.navigation.search, R.navigation.settings});
         BottomNavigationView bottomNav = (BottomNavigationView)this.findCachedView(ViewIds.bottom_nav);
-        k.z.d.j_2.d(bottomNav, "bottom_nav");
+        Intrinsics.checkNotNullExpressionValue(bottomNav, "bottom_nav");
         LiveData graphLiveData = NavigationExtensions.setupWithNavController(
                 bottomNav,
             graphIds,
@@ -158,13 +162,13 @@ public final class MainActivity extends BaseNavigationActivity {
                 // only show the mini player once something is loaded
                 if (mediaId != null && mediaId.length() > 0) {
                     miniPlayer = (ConstraintLayout)this.findCachedView(ViewIds.mini_player_view);
-                    k.z.d.j_2.d(miniPlayer, "mini_player_view");
+                    Intrinsics.checkNotNullExpressionValue(miniPlayer, "mini_player_view");
                     miniPlayer.setVisibility(0);
                 }
             }
         } else {
             miniPlayer = (ConstraintLayout)this.findCachedView(ViewIds.mini_player_view);
-            k.z.d.j_2.d(miniPlayer, "mini_player_view");
+            Intrinsics.checkNotNullExpressionValue(miniPlayer, "mini_player_view");
             miniPlayer.setVisibility(8);
         }
 
@@ -172,7 +176,7 @@ public final class MainActivity extends BaseNavigationActivity {
 
     @Override
     public void navigate(NavigationRequest request) {
-        k.z.d.j_2.e(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
 
         // Navigation failures are only printed, so a bad action id or a missing controller never
         // crashes the activity.
@@ -221,10 +225,10 @@ public final class MainActivity extends BaseNavigationActivity {
                 MediaMetadataCompat model = (MediaMetadataCompat)MainActivity.this.getViewModel().getMetadata().getValue();
                 if (model != null) {
                     NowPlayingViewModel viewModel = MainActivity.this.getViewModel();
-                    k.z.d.j_2.d(model, "it");
+                    Intrinsics.checkNotNullExpressionValue(model, "it");
                     String mediaId = model.getString("android.media.metadata.MEDIA_ID");
                     // A loaded metadata item must carry a media id; this throws if it is absent.
-                    k.z.d.j_2.c(mediaId);
+                    Intrinsics.checkNotNull(mediaId);
                     PlaybackViewModel.playMediaIdWithDefaults(viewModel, mediaId, false, 2, (Object)null);
                 }
 
@@ -233,7 +237,7 @@ public final class MainActivity extends BaseNavigationActivity {
         this.getViewModel().getPlaybackState().observe(this, new androidx.lifecycle.Observer<PlaybackStateCompat>() {
             @Override
             public final void onChanged(PlaybackStateCompat state) {
-                k.z.d.j_2.d(state, "it");
+                Intrinsics.checkNotNullExpressionValue(state, "it");
                 int playbackState = state.getState();
                 boolean showPause;
                 boolean buffering;
@@ -266,7 +270,7 @@ public final class MainActivity extends BaseNavigationActivity {
 
                 button.setImageResource(icon);
                 ProgressBar progressBar = (ProgressBar)MainActivity.this.findCachedView(ViewIds.mini_progress_bar);
-                k.z.d.j_2.d(progressBar, "mini_progress_bar");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "mini_progress_bar");
                 // 4 keeps the progress bar's space in the layout while hiding it.
                 progressBar.setVisibility(buffering ? 0 : 4);
             }
@@ -274,7 +278,7 @@ public final class MainActivity extends BaseNavigationActivity {
         this.getViewModel().getMetadata().observe(this, new androidx.lifecycle.Observer<MediaMetadataCompat>() {
             @Override
             public final void onChanged( MediaMetadataCompat it) {
-                k.z.d.j_2.d(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 CharSequence mediaId = it.getString("android.media.metadata.MEDIA_ID");
                 // Metadata with an empty media id means nothing is loaded, so the mini player is
                 // left untouched.
@@ -293,7 +297,7 @@ public final class MainActivity extends BaseNavigationActivity {
                 }
 
                 TextView titleView = (TextView)MainActivity.this.findCachedView(ViewIds.mini_title_view);
-                k.z.d.j_2.d(titleView, "mini_title_view");
+                Intrinsics.checkNotNullExpressionValue(titleView, "mini_title_view");
                 titleView.setText(it.getString("android.media.metadata.TITLE"));
             }
         });
@@ -331,7 +335,7 @@ public final class MainActivity extends BaseNavigationActivity {
 
     @Override
     protected void onRestoreInstanceState( Bundle savedInstanceState) {
-        k.z.d.j_2.e(savedInstanceState, "savedInstanceState");
+        Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
         super.onRestoreInstanceState(savedInstanceState);
         this.setupNavigation();
     }

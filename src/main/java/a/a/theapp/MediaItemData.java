@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import k.z.d.g_2;
-import k.z.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Representation of a MediaItem that the UI can interact with.
@@ -28,7 +28,7 @@ public final class MediaItemData {
         new DiffUtil.ItemCallback<MediaItemData>() {
             @Override
             public boolean areItemsTheSame(MediaItemData oldItem, MediaItemData newItem) {
-                return j_2.a(oldItem.mediaId, newItem.mediaId);
+                return Intrinsics.areEqual(oldItem.mediaId, newItem.mediaId);
             }
 
             @Override
@@ -67,7 +67,7 @@ public final class MediaItemData {
         if (this != o) {
             if (o instanceof MediaItemData) {
                 MediaItemData other = (MediaItemData)o;
-                if (j_2.a(this.mediaId, other.mediaId) && j_2.a(this.title, other.title) && j_2.a(this.subtitle, other.subtitle) && j_2.a(this.albumArtUri, other.albumArtUri) && this.browsable == other.browsable && j_2.a(this.albumArtRatio, other.albumArtRatio) && this.playbackRes == other.playbackRes) {
+                if (Intrinsics.areEqual(this.mediaId, other.mediaId) && Intrinsics.areEqual(this.title, other.title) && Intrinsics.areEqual(this.subtitle, other.subtitle) && Intrinsics.areEqual(this.albumArtUri, other.albumArtUri) && this.browsable == other.browsable && Intrinsics.areEqual(this.albumArtRatio, other.albumArtRatio) && this.playbackRes == other.playbackRes) {
                     return true;
                 }
             }
@@ -123,7 +123,7 @@ public final class MediaItemData {
          * Exists only so the static initializer can create the companion through the marker
          * argument.
          */
-        public Companion(g_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

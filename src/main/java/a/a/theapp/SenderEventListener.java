@@ -3,7 +3,7 @@ package a.a.theapp;
 import app.ads.AdManager;
 import app.ads.InitCallback;
 
-import k.z.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ad init callback that does nothing beyond a null check on the sender.
@@ -14,6 +14,6 @@ public final class SenderEventListener implements InitCallback {
 
     @Override
     public void onComplete(AdManager sender) {
-        j_2.e(sender, "sender");
+        Intrinsics.checkNotNullParameter(sender, "sender");
     }
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.z.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for config providers. Subclasses own the current Config through getConfig and setConfig,
@@ -23,7 +23,7 @@ public abstract class ConfigSource {
     private Config config = new Config();
 
     public ConfigSource(Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
@@ -39,7 +39,7 @@ public abstract class ConfigSource {
     }
 
     protected final void setConfig(Config config) {
-        j_2.e(config, "<set-?>");
+        Intrinsics.checkNotNullParameter(config, "<set-?>");
         this.config = config;
     }
 

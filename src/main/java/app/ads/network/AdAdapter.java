@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ads.config.ConfigSource;
 
-import k.z.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One ad network behind a common load and show lifecycle. init must run before any method that
@@ -38,7 +38,7 @@ public abstract class AdAdapter {
             return network;
         }
         // Reached when init was never called. It does not return normally.
-        j_2.q("config");
+        Intrinsics.throwUninitializedPropertyAccessException("config");
         throw null;
     }
 
@@ -51,8 +51,8 @@ public abstract class AdAdapter {
     }
 
     public void init(Context context, ConfigSource.Config.AdUnit.Network network) {
-        j_2.e(context, "context");
-        j_2.e(network, "config");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(network, "config");
         this.config = network;
     }
 
@@ -60,14 +60,14 @@ public abstract class AdAdapter {
     public final String getPlacementId() {
         ConfigSource.Config.AdUnit.Network network = this.config;
         if (network == null) {
-            j_2.q("config");
+            Intrinsics.throwUninitializedPropertyAccessException("config");
             throw null;
         }
         String placementId = network.getTag();
         if (placementId == null) {
             ConfigSource.Config.AdUnit.Network network2 = this.config;
             if (network2 == null) {
-                j_2.q("config");
+                Intrinsics.throwUninitializedPropertyAccessException("config");
                 throw null;
             }
             placementId = network2.getType();

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
-import k.z.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds at most one interstitial at a time. A null admobAd means nothing is loaded or loading.
@@ -45,7 +45,7 @@ public final class AdMobAdapter extends AdAdapter {
 
     @Override // app.ads.network.AdAdapter
     public boolean load(Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Refuses a second load while an ad is pending or loaded. admobAd is cleared only by a
         // failure, an open, or destroy.
         if (this.admobAd != null) {
@@ -70,7 +70,7 @@ public final class AdMobAdapter extends AdAdapter {
 
     @Override // app.ads.network.AdAdapter
     public boolean show(Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // show returns true even though display itself is asynchronous.
         if (!isLoaded()) {
             return false;

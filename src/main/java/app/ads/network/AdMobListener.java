@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
-import k.z.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each callback acts only when its ad is still the adapter's current ad, so late events from a
@@ -28,7 +28,7 @@ public final class AdMobListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        if (j_2.a(ad, AdMobAdapter.getAdmobAd(adapter))) {
+        if (Intrinsics.areEqual(ad, AdMobAdapter.getAdmobAd(adapter))) {
             // Clearing before notifying lets the listener call load again at once.
             AdMobAdapter.setAdmobAd(adapter, null);
             AdAdapter.AdAdapterListener listener = adapter.getListener();
@@ -44,7 +44,7 @@ public final class AdMobListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        if (j_2.a(ad, AdMobAdapter.getAdmobAd(adapter))) {
+        if (Intrinsics.areEqual(ad, AdMobAdapter.getAdmobAd(adapter))) {
             AdAdapter.AdAdapterListener listener = adapter.getListener();
             if (listener != null) {
                 listener.onLoaded(adapter, context);
@@ -54,7 +54,7 @@ public final class AdMobListener extends AdListener {
 
     @Override
     public void onAdOpened() {
-        if (j_2.a(ad, AdMobAdapter.getAdmobAd(adapter))) {
+        if (Intrinsics.areEqual(ad, AdMobAdapter.getAdmobAd(adapter))) {
             // The ad is single-use once opened. Clearing it allows the next load.
             AdMobAdapter.setAdmobAd(adapter, null);
             AdAdapter.AdAdapterListener listener = adapter.getListener();

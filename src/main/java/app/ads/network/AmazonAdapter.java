@@ -12,7 +12,7 @@ import com.amazon.device.ads.o1;
 import com.amazon.device.ads.w;
 import com.amazon.device.ads.x;
 
-import k.z.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same single-ad lifecycle as the AdMob adapter: a null amazonAd means nothing is pending.
@@ -45,7 +45,7 @@ public final class AmazonAdapter extends AdAdapter {
 
     @Override // app.ads.network.AdAdapter
     public boolean load(final Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (this.amazonAd != null) {
             return false;
         }
@@ -54,7 +54,7 @@ public final class AmazonAdapter extends AdAdapter {
             @Override // com.amazon.device.ads.o1
             public void b(e_2 loadedAd, w properties) {
                 // Stale callbacks for an ad no longer held by this adapter are ignored.
-                if (j_2.a(loadedAd, AmazonAdapter.getAmazonAd(AmazonAdapter.this))) {
+                if (Intrinsics.areEqual(loadedAd, AmazonAdapter.getAmazonAd(AmazonAdapter.this))) {
                     AdAdapter.AdAdapterListener listener = AmazonAdapter.this.getListener();
                     if (listener != null) {
                         listener.onLoaded(AmazonAdapter.this, context);
@@ -64,7 +64,7 @@ public final class AmazonAdapter extends AdAdapter {
 
             @Override // com.amazon.device.ads.o1
             public void c(e_2 failedAd, m_2 error) {
-                if (j_2.a(failedAd, AmazonAdapter.getAmazonAd(AmazonAdapter.this))) {
+                if (Intrinsics.areEqual(failedAd, AmazonAdapter.getAmazonAd(AmazonAdapter.this))) {
                     AmazonAdapter.setAmazonAd(AmazonAdapter.this, null);
                     AdAdapter.AdAdapterListener listener = AmazonAdapter.this.getListener();
                     if (listener != null) {
@@ -97,8 +97,8 @@ public final class AmazonAdapter extends AdAdapter {
 
     @Override // app.ads.network.AdAdapter
     public void init(Context context, ConfigSource.Config.AdUnit.Network network) {
-        j_2.e(context, "context");
-        j_2.e(network, "config");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(network, "config");
         super.init(context, network);
         boolean isDebug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         if (isDebug) {
@@ -114,7 +114,7 @@ public final class AmazonAdapter extends AdAdapter {
 
     @Override // app.ads.network.AdAdapter
     public boolean show(Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!isLoaded()) {
             return false;
         }

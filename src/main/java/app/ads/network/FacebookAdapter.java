@@ -13,8 +13,8 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import k.z.d.g_2;
-import k.z.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a 30-minute backoff after load errors on top of the single-ad lifecycle.
@@ -60,10 +60,10 @@ public final class FacebookAdapter extends AdAdapter {
 
     @Override // app.ads.network.AdAdapter
     public boolean load(final Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         InterstitialAd interstitialAd = this.fbAd;
         if (interstitialAd != null) {
-            j_2.c(interstitialAd);
+            Intrinsics.checkNotNull(interstitialAd);
             // An invalidated ad is released and replaced. A valid held ad blocks the new load.
             if (!interstitialAd.isAdInvalidated()) {
                 return false;
@@ -78,7 +78,7 @@ public final class FacebookAdapter extends AdAdapter {
                 @Override
                 public final void run() {
                     AdAdapter.AdAdapterListener listener = FacebookAdapter.this.getListener();
-                    j_2.c(listener);
+                    Intrinsics.checkNotNull(listener);
                     // 1001 is the adapter's own code for a load refused by the backoff.
                     listener.onFailed(FacebookAdapter.this, 1001, context);
                 }
@@ -90,12 +90,12 @@ public final class FacebookAdapter extends AdAdapter {
         interstitialAd2.loadAd(interstitialAd2.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
             @Override
             public void onAdClicked(Ad ad) {
-                j_2.e(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                j_2.e(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 if (ad == FacebookAdapter.getFbAd(FacebookAdapter.this)) {
                     AdAdapter.AdAdapterListener listener = FacebookAdapter.this.getListener();
                     if (listener != null) {
@@ -106,8 +106,8 @@ public final class FacebookAdapter extends AdAdapter {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                j_2.e(ad, "ad");
-                j_2.e(adError, "adError");
+                Intrinsics.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(adError, "adError");
                 if (ad == FacebookAdapter.getFbAd(FacebookAdapter.this)) {
                     FacebookAdapter.setFbAd(FacebookAdapter.this, null);
                     // Error code 1000 does not start the backoff. All other codes do.
@@ -125,7 +125,7 @@ public final class FacebookAdapter extends AdAdapter {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                j_2.e(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 // The shown ad is no longer referenced by fbAd, so it is released here 3 s after
                 // dismissal.
                 new Handler().postDelayed(new FacebookDismissRunnable(ad), 3000);
@@ -133,7 +133,7 @@ public final class FacebookAdapter extends AdAdapter {
 
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                j_2.e(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 if (ad == FacebookAdapter.getFbAd(FacebookAdapter.this)) {
                     FacebookAdapter.setFbAd(FacebookAdapter.this, null);
                     // A successful display clears the backoff.
@@ -147,7 +147,7 @@ public final class FacebookAdapter extends AdAdapter {
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                j_2.e(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
             }
         }).build());
         // The ad is assigned after loadAd. The listener compares by identity, so a synchronous
@@ -164,8 +164,8 @@ public final class FacebookAdapter extends AdAdapter {
 
     @Override // app.ads.network.AdAdapter
     public void init(Context context, ConfigSource.Config.AdUnit.Network network) {
-        j_2.e(context, "context");
-        j_2.e(network, "config");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(network, "config");
         super.init(context, network);
         Context applicationContext = context.getApplicationContext();
         // The SDK is initialized once per process. Later adapters skip the initialization and the
@@ -180,7 +180,7 @@ public final class FacebookAdapter extends AdAdapter {
 
     @Override // app.ads.network.AdAdapter
     public boolean show(Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!isLoaded()) {
             return false;
         }
@@ -195,7 +195,7 @@ public final class FacebookAdapter extends AdAdapter {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

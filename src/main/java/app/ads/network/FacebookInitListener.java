@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-import k.z.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared stateless listener that only logs the SDK initialization result under the
@@ -18,7 +18,7 @@ final class FacebookInitListener implements AudienceNetworkAds.InitListener {
 
     @Override
     public final void onInitialized(AudienceNetworkAds.InitResult result) {
-        j_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         Log.d("FBAudienceNetwork", result.getMessage());
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.ad.inter.inhouse.InhouseWebAd;
 import app.ads.config.ConfigSource;
 
-import k.z.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike the other adapters, this keeps one reusable ad object and calls load on it again instead
@@ -37,7 +37,7 @@ public final class InhouseAdapter extends AdAdapter {
 
     @Override // app.ads.network.AdAdapter
     public boolean load(final Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (this.inhouseAd == null) {
             InhouseWebAd ad = new InhouseWebAd(context);
             // These callbacks do not check identity, because the ad object is never swapped while
@@ -45,7 +45,7 @@ public final class InhouseAdapter extends AdAdapter {
             ad.setListener(new InhouseWebAd.Listener() {
                 @Override
                 public void onFailed(InhouseWebAd ad, int errorCode) {
-                    j_2.e(ad, "ad");
+                    Intrinsics.checkNotNullParameter(ad, "ad");
                     AdAdapter.AdAdapterListener listener = InhouseAdapter.this.getListener();
                     if (listener != null) {
                         listener.onFailed(InhouseAdapter.this, errorCode, context);
@@ -54,7 +54,7 @@ public final class InhouseAdapter extends AdAdapter {
 
                 @Override
                 public void onLoaded(InhouseWebAd ad) {
-                    j_2.e(ad, "ad");
+                    Intrinsics.checkNotNullParameter(ad, "ad");
                     AdAdapter.AdAdapterListener listener = InhouseAdapter.this.getListener();
                     if (listener != null) {
                         listener.onLoaded(InhouseAdapter.this, context);
@@ -87,7 +87,7 @@ public final class InhouseAdapter extends AdAdapter {
 
     @Override // app.ads.network.AdAdapter
     public boolean show(Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!isLoaded()) {
             return false;
         }

@@ -4,9 +4,10 @@ import android.support.v4.media.MediaMetadataCompat;
 
 import app.promo.PlayItRequest;
 
-import k.t;
-import k.z.c.p;
-import k.z.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up a track by id through PlayItRequest and delivers the result as MediaMetadataCompat to
@@ -17,12 +18,12 @@ public final class TrackResolver {
 
     public final void loadTrack(
             final String id,
-            final p<? super MediaMetadataCompat, ? super Exception, t> callback
+            final Function2<? super MediaMetadataCompat, ? super Exception, Unit> callback
     ){
-        j_2.e(id, "id");
-        j_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // strip the "TRACK:" prefix before the lookup
-        final String theId = k.d0.j_2.u(id, "TRACK:", "", false, 4, (Object) null);
+        final String theId = StringsKt.replace(id, "TRACK:", "", false);
         repository.load(theId, "TRACK", new TrackResponseCallback(theId, callback));
     }
 }

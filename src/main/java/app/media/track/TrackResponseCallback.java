@@ -4,20 +4,20 @@ import android.support.v4.media.MediaMetadataCompat;
 
 import app.promo.PlayItRequest;
 
-import k.t;
-import k.z.c.l_2;
-import k.z.c.p;
-import k.z.d.j_2;
-import k.z.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a track response into media metadata and hands it to the callback.
  */
-final class TrackResponseCallback extends k_2 implements l_2 {
+final class TrackResponseCallback extends Lambda implements Function1 {
     final String theId;
-    final p callback;
+    final Function2 callback;
 
-    TrackResponseCallback(String theId, p callback) {
+    TrackResponseCallback(String theId, Function2 callback) {
         super(1);
         this.theId = theId;
         this.callback = callback;
@@ -28,7 +28,7 @@ final class TrackResponseCallback extends k_2 implements l_2 {
      * callback must check both arguments.
      */
     public final void buildMetadata(PlayItRequest.PlayItResponse response) {
-        j_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // The media id is the stripped id, not the caller's prefixed one, so later lookups by
         // MEDIA_ID see "42" rather than "TRACK:42".
         MediaMetadataCompat.Builder builder = (new MediaMetadataCompat.Builder()).putString("android.media.metadata.MEDIA_ID", theId)
@@ -48,13 +48,13 @@ final class TrackResponseCallback extends k_2 implements l_2 {
                 .putString("android.media.metadata.DISPLAY_ICON_URI", response.getImage())
                 .putLong("android.media.metadata.DOWNLOAD_STATUS", 0L);
         MediaMetadataCompat media = builder.build();
-        j_2.d(media, "media");
-        callback.B(media, response.getError());
+        Intrinsics.checkNotNullExpressionValue(media, "media");
+        callback.invoke(media, response.getError());
     }
 
     @Override
-    public Object o(Object response) {
+    public Object invoke(Object response) {
         this.buildMetadata((PlayItRequest.PlayItResponse) response);
-        return t.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import java.io.IOException;
 
-import k.z.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -29,17 +29,17 @@ public final class FetchCallback implements Callback {
 
     @Override // app.network.base.Callback
     public void onFailure(Call call, IOException e) {
-        j_2.e(call, "call");
-        j_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
         // The failure is delivered 200 ms later instead of immediately. No retry happens here.
         this.handler.postDelayed(new FailureRunnable(this, e), 200L);
     }
 
     @Override // app.network.base.Callback
     public void onResponse(Call call, Response response, byte[] body) {
-        j_2.e(call, "call");
-        j_2.e(response, "response");
-        j_2.e(body, "body");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(body, "body");
         // Decoding runs on the network callback's thread. Only the apply and the listener call run
         // on the handler.
         String rawConfig = NetManager.instance.getDecoder0().decode(body);

@@ -11,8 +11,8 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
-import k.z.d.g_2;
-import k.z.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the last accepted raw config in SharedPreferences, so a restart starts from it before any
@@ -37,7 +37,7 @@ public final class PrefsConfigSource extends ConfigSource {
     private final PrefsConfigSource loadCachedConfig() {
         String rawConfig = this.prefs.getString("AD_MEDIATION_raw_config", null);
         if (rawConfig != null) {
-            j_2.d(rawConfig, "it");
+            Intrinsics.checkNotNullExpressionValue(rawConfig, "it");
             applyRawConfig(rawConfig);
         }
         return this;
@@ -50,8 +50,8 @@ public final class PrefsConfigSource extends ConfigSource {
 
     @Override // app.ads.config.ConfigSource
     public void fetch(Context context, ConfigListener callback) {
-        j_2.e(context, "context");
-        j_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         Handler handler = new Handler();
         NetManager.instance.request(new byte[]{65, 81, 89, 73, 65, 81, 81, 76, 65, 81, 81, 78, 65, 81, 81, 72, 65, 81, 81, 76, 65, 81, 89, 78, 65, 81, 81, 72, 65, 81, 81, 74, 65, 103, 73, 76, 65, 81, 85, 71, 65, 103, 73, 67, 65, 65, 52, 73, 65, 81, 89, 67, 65, 81, 85, 71, 65, 81, 85, 76, 65, 81, 89, 70, 65, 103, 69, 81, 65, 103, 69, 68, 65, 81, 89, 71, 65, 65, 56, 76, 65, 81, 77, 77, 65, 81, 81, 79, 65, 65, 99, 76, 65, 65, 119, 80, 65, 103, 73, 71, 65, 103, 65, 74, 65, 81, 81, 74, 65, 103, 69, 79, 65, 81, 89, 68, 65, 81, 115, 74, 65, 81, 85, 71, 65, 81, 85, 73, 65, 81, 85, 67, 65, 81, 85, 77, 65, 81, 111, 75, 65, 81, 85, 80, 65, 81, 107, 75, 65, 65, 107, 71, 65, 65, 56, 78, 65, 65, 99, 77, 65, 81, 81, 78, 65, 81, 77, 74, 65, 81, 77, 72, 65, 81, 111, 77, 65, 103, 65, 65, 65, 81, 81, 73, 65, 103, 73, 72, 65, 81, 85, 71, 65, 103, 77, 68}, 1, new FetchCallback(this, handler, callback));
     }
@@ -59,7 +59,7 @@ public final class PrefsConfigSource extends ConfigSource {
     /** Parses the raw config and keeps it only if its version is newer than the current one. */
     public final boolean applyRawConfig(String rawConfig) {
         Config parsed;
-        j_2.e(rawConfig, "string");
+        Intrinsics.checkNotNullParameter(rawConfig, "string");
         try {
             // Any parse exception is treated like a null result, so malformed input returns false
             // and leaves both the config and the cache untouched.
@@ -83,7 +83,7 @@ public final class PrefsConfigSource extends ConfigSource {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

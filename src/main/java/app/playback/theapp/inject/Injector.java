@@ -9,7 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Bundle;
 
-import k.z.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import theapp.fragment.BaseListFragment;
 import theapp.fragment.BrowseViewModel;
@@ -21,8 +21,8 @@ public final class Injector {
     }
 
     public final BaseListFragment createFragment(Context context, String str) {
-        j_2.e(context, "context");
-        j_2.e(str, "mediaId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "mediaId");
         BaseListFragment fragment = new BaseListFragment();
         Bundle arguments = new Bundle();
         arguments.putString("MEDIA_ID", str);
@@ -31,12 +31,12 @@ public final class Injector {
     }
 
     public final BrowseViewModel.Factory provideBrowseViewModelFactory(Context context, String mediaId) {
-        j_2.e(context, "context");
-        j_2.e(mediaId, "mediaId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mediaId, "mediaId");
         // Uses the application context so the connection never keeps this fragment's activity
         // alive.
         Context applicationContext = context.getApplicationContext();
-        j_2.d(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         return new BrowseViewModel.Factory(mediaId, provideMusicServiceConnection(applicationContext));
     }
 
@@ -45,9 +45,9 @@ public final class Injector {
      * playback state.
      */
     public final NowPlayingViewModel.NowPlayingViewModelFactory provideViewModelFactory(Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context applicationContext = context.getApplicationContext();
-        j_2.d(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         return new NowPlayingViewModel.NowPlayingViewModelFactory(provideMusicServiceConnection(applicationContext));
     }
 
@@ -56,7 +56,7 @@ public final class Injector {
      * holding an activity.
      */
     public final MusicServiceConnection provideMusicServiceConnection(Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return MusicServiceConnection.Companion.get(context, new ComponentName(context, MusicService.class));
     }
 }

@@ -4,15 +4,15 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import k.z.c.a_2;
-import k.z.d.j_2;
-import k.z.d.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's view model store, so a view model obtained through it is shared with the
  * host activity.
  */
-public final class ActivityViewModelStoreProvider extends k_2<ViewModelStore> implements a_2<ViewModelStore> {
+public final class ActivityViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Fragment fragment;
 
     public ActivityViewModelStoreProvider(Fragment fragment) {
@@ -24,9 +24,9 @@ public final class ActivityViewModelStoreProvider extends k_2<ViewModelStore> im
     public final ViewModelStore invoke() {
         // Throws if the fragment is not attached to an activity.
         ComponentActivity requireActivity = this.fragment.requireActivity();
-        j_2.b(requireActivity, "requireActivity()");
+        Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
         ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-        j_2.b(viewModelStore, "requireActivity().viewModelStore");
+        Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 }

@@ -40,11 +40,12 @@ import jp.wasabeef.blurry.Blurry;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.Lazy;
-import k.z.c.a_2;
-import k.z.d.j_2;
-import k.z.d.k_2;
-import k.z.d.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class NowPlayingFragment extends Fragment {
     private HashMap _$_findViewCache;
@@ -52,7 +53,7 @@ public final class NowPlayingFragment extends Fragment {
 
     public NowPlayingFragment() {
         // Supplies the factory used to create the activity-scoped view model.
-        final class ViewModelFactoryProvider extends k_2<ViewModelProvider.Factory> implements a_2<ViewModelProvider.Factory> {
+        final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
             ViewModelFactoryProvider() {
                 super(0);
             }
@@ -63,7 +64,7 @@ public final class NowPlayingFragment extends Fragment {
                 // Runs lazily on first view model access, which must happen while the fragment is
                 // attached or requireContext throws.
                 Context context = NowPlayingFragment.this.requireContext();
-                j_2.d(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 return injector.provideViewModelFactory(context);
             }
         }
@@ -71,7 +72,7 @@ public final class NowPlayingFragment extends Fragment {
         ActivityViewModelStoreProvider viewModelStoreProvider = new ActivityViewModelStoreProvider(this);
         // The view model lives in the activity's store, so it outlives this fragment's view and is
         // shared with other fragments of the same activity.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, t.b(NowPlayingViewModel.class), viewModelStoreProvider, new ViewModelFactoryProvider());
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(NowPlayingViewModel.class), viewModelStoreProvider, new ViewModelFactoryProvider());
     }
 
 
@@ -109,7 +110,7 @@ public final class NowPlayingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        j_2.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(in.relaxrain.rainsounds.R.layout.fragment_now_playing, viewGroup, false);
     }
 
@@ -125,12 +126,12 @@ public final class NowPlayingFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        j_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         getViewModel().getMetadata().observe(getViewLifecycleOwner(), new Observer<MediaMetadataCompat>() {
             @Override
             public final void onChanged(MediaMetadataCompat mediaMetadataCompat) {
-                j_2.d(mediaMetadataCompat, "it");
+                Intrinsics.checkNotNullExpressionValue(mediaMetadataCompat, "it");
                 String mediaId = mediaMetadataCompat.getString("android.media.metadata.MEDIA_ID");
                 // Metadata with no media id counts as nothing playing, so art and title stay as
                 // they were.
@@ -153,7 +154,7 @@ public final class NowPlayingFragment extends Fragment {
                         // Shows the loaded art blurred in the background image.
                         @Override
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                            j_2.e(bitmap, "resource");
+                            Intrinsics.checkNotNullParameter(bitmap, "resource");
                             Blurry.Composer blurComposer = Blurry.with(NowPlayingFragment.this.requireContext());
                             // Blur settings for the background art; changing them changes how
                             // strongly the art is blurred.
@@ -164,14 +165,14 @@ public final class NowPlayingFragment extends Fragment {
                     });
                 }
                 TextView textView = (TextView) NowPlayingFragment.this._$_findCachedViewById(ViewIds.title_text_view);
-                j_2.d(textView, "title_text_view");
+                Intrinsics.checkNotNullExpressionValue(textView, "title_text_view");
                 textView.setText(mediaMetadataCompat.getString("android.media.metadata.TITLE"));
             }
         });
         getViewModel().getPlaybackState().observe(getViewLifecycleOwner(), new Observer<PlaybackStateCompat>() {
             @Override
             public final void onChanged(PlaybackStateCompat playbackStateCompat) {
-                j_2.d(playbackStateCompat, "it");
+                Intrinsics.checkNotNullExpressionValue(playbackStateCompat, "it");
                 // States 6 and 3 are buffering and playing.
                 boolean isPlaying = playbackStateCompat.getState() == 6 || playbackStateCompat.getState() == 3;
                 // Buffering also shows the pause icon, so the button does not flicker while
@@ -190,10 +191,10 @@ public final class NowPlayingFragment extends Fragment {
                 MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) NowPlayingFragment.this.getViewModel().getMetadata().getValue();
                 if (mediaMetadataCompat != null) {
                     NowPlayingViewModel viewModel = NowPlayingFragment.this.getViewModel();
-                    j_2.d(mediaMetadataCompat, "it");
+                    Intrinsics.checkNotNullExpressionValue(mediaMetadataCompat, "it");
                     String mediaId = mediaMetadataCompat.getString("android.media.metadata.MEDIA_ID");
                     // Throws if the current metadata carries no media id.
-                    j_2.c(mediaId);
+                    Intrinsics.checkNotNull(mediaId);
                     PlaybackViewModel.playMediaIdWithDefaults(viewModel, mediaId, false, 2, null);
                 }
             }
@@ -202,10 +203,10 @@ public final class NowPlayingFragment extends Fragment {
             @Override
             public final void onClick(View view) {
                 // Sleep timer durations in milliseconds, matching the labels below.
-                List<Long> times = k.u.j_2.i(new Long[]{0L, 900000L, 1800000L, 3600000L, 7200000L, 10800000L, 14400000L, 18000000L, 21600000L, 25200000L, 28800000L, 32400000L});
-                final List<String> items = k.u.j_2.i(new String[]{"No timer", "15 mins", "30 mins", "1 hour", "2 hours", "3 hours", "4 hours", "5 hours", "6 hours", "7 hours", "8 hours", "9 hours"});
+                List<Long> times = CollectionsKt.listOf(new Long[]{0L, 900000L, 1800000L, 3600000L, 7200000L, 10800000L, 14400000L, 18000000L, 21600000L, 25200000L, 28800000L, 32400000L});
+                final List<String> items = CollectionsKt.listOf(new String[]{"No timer", "15 mins", "30 mins", "1 hour", "2 hours", "3 hours", "4 hours", "5 hours", "6 hours", "7 hours", "8 hours", "9 hours"});
                 Context requireContext = NowPlayingFragment.this.requireContext();
-                j_2.d(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 MaterialDialog dialog = new MaterialDialog(requireContext, MaterialDialog.getDEFAULT_BEHAVIOR());
                 // Single-choice list of the labels; the listener maps the picked index to a
                 // duration.

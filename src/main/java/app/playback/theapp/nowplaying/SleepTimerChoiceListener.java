@@ -9,12 +9,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 
-import k.t;
-import k.z.c.q;
-import k.z.d.j_2;
-import k.z.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class SleepTimerChoiceListener extends k_2 implements q {
+final class SleepTimerChoiceListener extends Lambda implements Function3 {
     final MaterialDialog dialog;
     final List items;
     final List times;
@@ -27,8 +27,8 @@ final class SleepTimerChoiceListener extends k_2 implements q {
     }
 
     public final void onItemSelected(MaterialDialog selectedDialog, int i, CharSequence charSequence) {
-        j_2.e(selectedDialog, "<anonymous parameter 0>");
-        j_2.e(charSequence, "<anonymous parameter 2>");
+        Intrinsics.checkNotNullParameter(selectedDialog, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(charSequence, "<anonymous parameter 2>");
         // The index comes from the label list and is used on the durations list, so both must line
         // up one to one.
         long longValue = ((Number) this.times.get(i)).longValue();
@@ -45,8 +45,8 @@ final class SleepTimerChoiceListener extends k_2 implements q {
     }
 
     @Override
-    public Object k(Object dialogArg, Object index, Object text) {
+    public Object invoke(Object dialogArg, Object index, Object text) {
         onItemSelected((MaterialDialog) dialogArg, ((Number) index).intValue(), (CharSequence) text);
-        return t.a;
+        return Unit.INSTANCE;
     }
 }

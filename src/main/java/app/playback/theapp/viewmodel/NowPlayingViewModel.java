@@ -5,7 +5,7 @@ import app.playback.media.MusicServiceConnection;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import k.z.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import theapp.viewmodel.BrowseViewModel;
 
@@ -19,13 +19,13 @@ public final class NowPlayingViewModel extends BrowseViewModel {
 
         public NowPlayingViewModelFactory(MusicServiceConnection mediaServiceConnection) {
             super();
-            j_2.e(mediaServiceConnection, "musicServiceConnection");
+            Intrinsics.checkNotNullParameter(mediaServiceConnection, "musicServiceConnection");
             this.connection = mediaServiceConnection;
         }
 
         @Override
         public <T extends ViewModel> T create(Class<T> cls) {
-            j_2.e(cls, "modelClass");
+            Intrinsics.checkNotNullParameter(cls, "modelClass");
             // Ignores the requested class and always builds a NowPlayingViewModel; asking it for
             // any other type fails at the caller's cast.
             return (T) new NowPlayingViewModel(this.connection);
@@ -34,6 +34,6 @@ public final class NowPlayingViewModel extends BrowseViewModel {
 
     public NowPlayingViewModel(MusicServiceConnection mediaServiceConnection) {
         super(mediaServiceConnection);
-        j_2.e(mediaServiceConnection, "musicServiceConnection");
+        Intrinsics.checkNotNullParameter(mediaServiceConnection, "musicServiceConnection");
     }
 }
