@@ -29,7 +29,7 @@ public final class SleepCountDown extends CountDownTimer {
             LiveData<PlaybackStateCompat> playbackStateData = controller.getPlaybackState();
             if (playbackStateData != null && (playbackStateCompat = playbackStateData.getValue()) != null) {
                 // Only act while buffering (6) or playing (3).
-                if ((playbackStateCompat.getState() == 6 || playbackStateCompat.getState() == 3 ? 1 : 0) != 0) {
+                if (playbackStateCompat.getState() == PlaybackStateCompat.STATE_BUFFERING || playbackStateCompat.getState() == PlaybackStateCompat.STATE_PLAYING) {
                     MusicServiceConnection controller2 = sleepTimer.getController();
                     MediaControllerCompat.TransportControls transportControls = controller2 != null ? controller2.getTransportControls() : null;
                     if (transportControls != null) {

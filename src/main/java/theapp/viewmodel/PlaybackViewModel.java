@@ -118,18 +118,18 @@ public class PlaybackViewModel extends ViewModel {
         MediaMetadataCompat nowPlaying = this.connection.getMetadata().getValue();
         MediaControllerCompat.TransportControls transportControls = this.connection.getTransportControls();
         PlaybackStateCompat playbackState = this.connection.getPlaybackState().getValue();
-        boolean isPrepared = playbackState != null && (playbackState.getState() == 6 || playbackState.getState() == 3 || playbackState.getState() == 2);
+        boolean isPrepared = playbackState != null && (playbackState.getState() == PlaybackStateCompat.STATE_BUFFERING || playbackState.getState() == PlaybackStateCompat.STATE_PLAYING || playbackState.getState() == PlaybackStateCompat.STATE_PAUSED);
 
         if (isPrepared && Intrinsics.areEqual(mediaId, nowPlaying != null ? nowPlaying.getString("android.media.metadata.MEDIA_ID") : null)) {
             PlaybackStateCompat playbackState2 = this.connection.getPlaybackState().getValue();
             if (playbackState2 != null) {
-                boolean isPlaying = playbackState2.getState() == 6 || playbackState2.getState() == 3;
+                boolean isPlaying = playbackState2.getState() == PlaybackStateCompat.STATE_BUFFERING || playbackState2.getState() == PlaybackStateCompat.STATE_PLAYING;
                 if (isPlaying) {
                     if (forcePause) {
                         transportControls.pause();
                     }
-                } else if ((playbackState2.getActions() & 4L) != 0L
-                        || ((playbackState2.getActions() & 0x200L) != 0L && playbackState2.getState() == 2)) {
+                } else if ((playbackState2.getActions() & PlaybackStateCompat.ACTION_PLAY) != 0L
+                        || ((playbackState2.getActions() & PlaybackStateCompat.ACTION_PLAY_PAUSE) != 0L && playbackState2.getState() == PlaybackStateCompat.STATE_PAUSED)) {
                     transportControls.play();
                 } else {
                     Log.w("TAG", "Playable item clicked but neither play nor pause are enabled!" + " (mediaId=" + mediaId + ")");

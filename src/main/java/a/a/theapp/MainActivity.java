@@ -74,12 +74,12 @@ public final class MainActivity extends BaseNavigationActivity {
                         MainActivity.this.applyBottomBarState(false, false);
                         BottomNavigationView bottomNav = (BottomNavigationView)MainActivity.this.findCachedView(ViewIds.bottom_nav);
                         Intrinsics.checkNotNullExpressionValue(bottomNav, "bottom_nav");
-                        bottomNav.setVisibility(8);
+                        bottomNav.setVisibility(View.GONE);
                     } else {
                         MainActivity.this.applyBottomBarState(true, true);
                         BottomNavigationView bottomNav = (BottomNavigationView)MainActivity.this.findCachedView(ViewIds.bottom_nav);
                         Intrinsics.checkNotNullExpressionValue(bottomNav, "bottom_nav");
-                        bottomNav.setVisibility(0);
+                        bottomNav.setVisibility(View.VISIBLE);
                     }
 
                     // Event payload: ad flag, fragment class name when the destination is a
@@ -163,13 +163,13 @@ public final class MainActivity extends BaseNavigationActivity {
                 if (mediaId != null && mediaId.length() > 0) {
                     miniPlayer = (ConstraintLayout)this.findCachedView(ViewIds.mini_player_view);
                     Intrinsics.checkNotNullExpressionValue(miniPlayer, "mini_player_view");
-                    miniPlayer.setVisibility(0);
+                    miniPlayer.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             miniPlayer = (ConstraintLayout)this.findCachedView(ViewIds.mini_player_view);
             Intrinsics.checkNotNullExpressionValue(miniPlayer, "mini_player_view");
-            miniPlayer.setVisibility(8);
+            miniPlayer.setVisibility(View.GONE);
         }
 
     }
@@ -243,13 +243,13 @@ public final class MainActivity extends BaseNavigationActivity {
                 boolean buffering;
                 // State 1 and 2 show play; 3 shows pause; 6 and 8 show pause plus the spinner;
                 // anything else shows play.
-                if (playbackState == 1 || playbackState == 2) {
+                if (playbackState == PlaybackStateCompat.STATE_STOPPED || playbackState == PlaybackStateCompat.STATE_PAUSED) {
                     showPause = false;
                     buffering = false;
-                } else if (playbackState == 3) {
+                } else if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
                     showPause = true;
                     buffering = false;
-                } else if (playbackState == 6 || playbackState == 8) {
+                } else if (playbackState == PlaybackStateCompat.STATE_BUFFERING || playbackState == PlaybackStateCompat.STATE_CONNECTING) {
                     // buffering or connecting
                     showPause = true;
                     buffering = true;

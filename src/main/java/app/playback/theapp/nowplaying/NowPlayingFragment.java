@@ -174,7 +174,7 @@ public final class NowPlayingFragment extends Fragment {
             public final void onChanged(PlaybackStateCompat playbackStateCompat) {
                 Intrinsics.checkNotNullExpressionValue(playbackStateCompat, "it");
                 // States 6 and 3 are buffering and playing.
-                boolean isPlaying = playbackStateCompat.getState() == 6 || playbackStateCompat.getState() == 3;
+                boolean isPlaying = playbackStateCompat.getState() == PlaybackStateCompat.STATE_BUFFERING || playbackStateCompat.getState() == PlaybackStateCompat.STATE_PLAYING;
                 // Buffering also shows the pause icon, so the button does not flicker while
                 // playback loads.
                 if (isPlaying) {
