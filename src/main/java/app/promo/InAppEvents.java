@@ -41,8 +41,8 @@ public final class InAppEvents {
     }
 
     // Default-argument bridge: bit 2 set means params was omitted.
-    public static void recordEvent$default(InAppEvents eventsReceiver, String id, Map map, int mask, Object marker) {
-        // Example: recordEvent$default(INSTANCE, uri, null, 2, null) sends the event with no extra
+    public static void recordEventWithDefaults(InAppEvents eventsReceiver, String id, Map map, int mask, Object marker) {
+        // Example: recordEventWithDefaults(INSTANCE, uri, null, 2, null) sends the event with no extra
         // params.
         if ((mask & 2) != 0) {
             map = MapsKt.emptyMap();

@@ -42,7 +42,7 @@ public final class NoticeActivity extends AppCompatActivity {
                 // only after the start.
                 if (viewIntent.resolveActivity(getPackageManager()) != null) {
                     startActivity(viewIntent);
-                    InAppEvents.recordEvent$default(InAppEvents.INSTANCE, uri, null, 2, null);
+                    InAppEvents.recordEventWithDefaults(InAppEvents.INSTANCE, uri, null, 2, null);
                 }
             }
             return Unit.INSTANCE;

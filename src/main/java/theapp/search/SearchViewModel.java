@@ -31,7 +31,7 @@ public final class SearchViewModel extends ViewModel {
      */
     private final LiveData<List<MediaItemData>> liveResults = mutableResults;
 
-    public static final MutableLiveData getMutableResults$p(SearchViewModel searchViewModel) {
+    public static final MutableLiveData getMutableResults(SearchViewModel searchViewModel) {
         return searchViewModel.mutableResults;
     }
 
@@ -62,7 +62,7 @@ public final class SearchViewModel extends ViewModel {
                 Intrinsics.checkNotNullParameter(response, "response");
                 // Posts the items, which is allowed from a background thread; an error response
                 // posts an empty list, so old results are replaced.
-                SearchViewModel.getMutableResults$p(SearchViewModel.this).postValue(response.getItems());
+                SearchViewModel.getMutableResults(SearchViewModel.this).postValue(response.getItems());
                 // The error is read but not acted on; callers learn of failure only through the
                 // empty list.
                 response.getError();

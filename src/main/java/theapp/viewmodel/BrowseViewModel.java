@@ -42,7 +42,7 @@ public abstract class BrowseViewModel extends PlaybackViewModel{
         }else{
             playItem(clickedItem, false);
             showFragmentWithDefaults(this, R.id.action_to_now_playing, null, 2, null);
-            InAppEvents.recordEvent$default(InAppEvents.INSTANCE, "EVENT_OPEN_ITEM", null, 2, null);
+            InAppEvents.recordEventWithDefaults(InAppEvents.INSTANCE, "EVENT_OPEN_ITEM", null, 2, null);
         }
     }
 

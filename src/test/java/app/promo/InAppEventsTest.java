@@ -60,11 +60,11 @@ public class InAppEventsTest {
         assertEquals("0home", sent("EV"));
 
         AppServer.setFailing(true);
-        InAppEvents.recordEvent$default(InAppEvents.INSTANCE, "EV", null, 2, null);
+        InAppEvents.recordEventWithDefaults(InAppEvents.INSTANCE, "EV", null, 2, null);
         long settle = System.currentTimeMillis() + 500;
         Loop.until(() -> System.currentTimeMillis() > settle);
         AppServer.setFailing(false);
-        InAppEvents.recordEvent$default(InAppEvents.INSTANCE, "EV", null, 2, null);
+        InAppEvents.recordEventWithDefaults(InAppEvents.INSTANCE, "EV", null, 2, null);
         Loop.until(() -> prefs.getInt("EV", 0) == 2);
         assertEquals("0home1", sent("EV"));
     }

@@ -29,6 +29,6 @@ public class Application extends android.app.Application {
         AdManager.INSTANCE.load(this, new SenderEventListener());
         SleepTimer.INSTANCE.setController(Injector.INSTANCE.provideMusicServiceConnection(this));
         // Recorded last, after every subsystem is initialised.
-        InAppEvents.recordEvent$default(InAppEvents.INSTANCE, "EVENT_APP_START", null, 2, null);
+        InAppEvents.recordEventWithDefaults(InAppEvents.INSTANCE, "EVENT_APP_START", null, 2, null);
     }
 }
