@@ -18,12 +18,12 @@ public final class NetConfig {
         public final String userAgent() {
             String versionName = NetManager.instance.getPkInfo().getVersionName();
             long versionCode = NetManager.instance.getPkInfo().getVersionCode();
-            String a = NetManager.instance.getPkInfo().getAppName() + '|' + NetManager.instance.getPkInfo().getPackageName();
-            String str = Build.MANUFACTURER;
-            String str2 = Build.MODEL;
-            int i2 = Build.VERSION.SDK_INT;
-            String str3 = Build.VERSION.RELEASE;
-            CharSequence charSequence = a + " / " + versionName + '(' + versionCode + "); " + NetManager.instance.getPkInfo().getLocale() + "; (" + str + "; " + str2 + "; SDK " + i2 + "; Android " + str3 + ')';
+            String app = NetManager.instance.getPkInfo().getAppName() + '|' + NetManager.instance.getPkInfo().getPackageName();
+            String manufacturer = Build.MANUFACTURER;
+            String model = Build.MODEL;
+            int sdkInt = Build.VERSION.SDK_INT;
+            String release = Build.VERSION.RELEASE;
+            CharSequence charSequence = app + " / " + versionName + '(' + versionCode + "); " + NetManager.instance.getPkInfo().getLocale() + "; (" + manufacturer + "; " + model + "; SDK " + sdkInt + "; Android " + release + ')';
             ArrayList arrayList = new ArrayList(charSequence.length());
             // Control characters are replaced with spaces so the value is a valid header.
             for (int i3 = 0; i3 < charSequence.length(); i3++) {
